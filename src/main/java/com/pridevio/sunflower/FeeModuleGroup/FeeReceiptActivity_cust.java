@@ -1,0 +1,443 @@
+package com.pridevio.sunflower.FeeModuleGroup;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.pridevio.sunflower.BaseActivity;
+import com.pridevio.sunflower.R;
+import com.pridevio.sunflower.SplashActivity;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import l2.e_2;
+import l2.f_2;
+import l2.g_2;
+import l2.j_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.styleable.NetworkChecker;
+import app.ui.styleable.StringCallback;
+import mc.ApiConfig;
+import sc.AcademicYearsRequest;
+
+/**
+ * Shows one paid invoice, fetched by the "invoice_id" extra. It shows date, time, amount and, for
+ * online payments, the transaction id, and lets the user download the receipt PDF and open it.
+ */
+@SuppressLint("Range")
+public class FeeReceiptActivity_cust extends BaseActivity {
+
+    /**
+     * Static, so it is shared by every instance and rebuilt from dataDir in each onCreate before
+     * it is used.
+     */
+    private static String databaseDir = "";
+    private static String databaseName = "SchoolParent";
+
+    TextView dateView,timeView,amountView;
+    LinearLayout transLayout;
+    Button downloadButton;
+    TextView transIdView;
+
+    SQLiteDatabase database;
+    String databasePath, mute = "", ulogin = "", studentName = "", uemail = "",classId,studentId,schoolId;
+    String invoiceId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+        setContentView(R.layout.activity_fee_receipt);
+
+        getSupportActionBar().l();
+        bindViews();
+
+
+        // May be null if the starter did not put the extra; it is sent to the server as is.
+        invoiceId  = getIntent().getStringExtra("invoice_id");
+
+
+        try {
+
+            // The local parent database sits under the app's private data directory, so the path
+            // is built by hand instead of through a helper.
+            databaseDir = getApplicationInfo().dataDir + "/databases/";
+            databasePath = databaseDir + databaseName;
+            database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
+
+            // Reads only the first row, because the table is treated as holding the single
+            // logged-in parent. An empty table makes the getString calls throw, and the catch
+            // below leaves the fields at their defaults, so schoolId stays null.
+            Cursor cursor = database.rawQuery("select uemail,student_name,mute,ulogin,class_id,school_id,student_id from SchoolParent", null);
+            cursor.moveToFirst();
+
+            uemail = cursor.getString(cursor.getColumnIndex("uemail"));
+            studentName = cursor.getString(cursor.getColumnIndex("student_name"));
+            mute = cursor.getString(cursor.getColumnIndex("mute"));
+            ulogin = cursor.getString(cursor.getColumnIndex("ulogin"));
+            classId=cursor.getString(cursor.getColumnIndex("class_id"));
+            studentId=cursor.getString(cursor.getColumnIndex("student_id"));
+            schoolId=cursor.getString(cursor.getColumnIndex("school_id"));
+            cursor.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs even when the lookup above failed, so the request may go out with a null school_id.
+        try {
+
+            JSONObject mObject = new JSONObject();
+            mObject.put("school_id", schoolId);
+            mObject.put("invoice_id",invoiceId);
+            fetchInvoice(mObject);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+  private  void bindViews(){
+        this.dateView=(TextView)findViewById(R.id.date);
+        this.timeView=(TextView)findViewById(R.id.time);
+        this.amountView = findViewById(R.id.TvAmount);
+        this.downloadButton=(Button)findViewById(R.id.btnDownload);
+        this.transIdView=(TextView)findViewById(R.id.tvTransId);
+        this.transLayout=(LinearLayout)findViewById(R.id.LayTrans);
+
+    }
+
+    /**
+     * Posts the request body to the invoice endpoint when the device has a connection. With no
+     * connection it shows a dialog that cannot be cancelled, and its only exit restarts the app
+     * from the splash screen.
+     */
+    private void fetchInvoice(JSONObject mObject){
+        NetworkChecker nw = new NetworkChecker(FeeReceiptActivity_cust.this);
+        final boolean b = nw.isConnected();
+        if(b) {
+            String URL = appConfig.getBaseUrl()+ ApiConfig.INVOICE_URL;
+            AcademicYearsRequest ayc = new AcademicYearsRequest(FeeReceiptActivity_cust.this, mObject, URL, new StringCallback() {
+                @Override
+                public void onResponse(String response) {
+                    handleInvoiceResponse(response);
+                }
+            });
+
+            ayc.execute();
+
+        } else {
+
+            final AlertDialog alertDialog1 = new AlertDialog.Builder(
+                    FeeReceiptActivity_cust.this).create();
+
+            // Setting Dialog Title
+            alertDialog1.setTitle("Info");
+
+            // Setting Dialog Message
+            alertDialog1.setMessage("Internet not available, Please check your internet connectivity and try again");
+
+            // Setting Icon to Dialog
+            alertDialog1.setIcon(android.R.drawable.ic_dialog_alert);
+
+            // Setting "Retry" Button
+            alertDialog1.setButton("Retry",
+                    new DialogInterface.OnClickListener() {
+                        // Retry does not resend the request: it goes back to the splash screen and
+                        // closes this screen.
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(
+                                    FeeReceiptActivity_cust.this,
+                                    SplashActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
+                    });
+
+            // Showing Alert Message
+            alertDialog1.setCancelable(false);
+            alertDialog1.show();
+
+        }
+    }
+
+    /**
+     * Fills the views only when status is "1". Any other status leaves the screen blank, and a
+     * missing key throws JSONException, which is only logged.
+     */
+    private void handleInvoiceResponse(String response){
+
+        Log.e("InvoiceResponse",response);
+
+        try {
+
+            final JSONObject mObject = new JSONObject(response);
+
+            if(mObject.getString("status").equals("1")) {
+
+                // Despite the variable name, this holds the payment date, in yyyy-MM-dd format,
+                // and is turned into the shown date below.
+                final String invoice_id = mObject.getJSONObject("invoice").getString("payment_date");
+                final String total_amount = mObject.getJSONObject("invoice").getString("total_amount");
+                final   String pdfUrl=mObject.getString("download_pdf_url");
+
+                final String payment_mode=mObject.getJSONObject("invoice").getString("payment_mode");
+                final String transactionId=mObject.getJSONObject("invoice").getString("transaction_id");
+
+                // Only these two spellings count as online; any other case, such as "online",
+                // hides the transaction row.
+                if(payment_mode.equals("ONLINE")||payment_mode.equals("Online")){
+                    // The server may send a JSON null, which getString returns as the text "null".
+                    // In that case the transaction view keeps its layout default.
+                    if(transactionId.equals("null")||transactionId.equals("")){
+
+                    } else {
+                        transIdView.setText(transactionId);
+
+                    }
+
+
+
+                } else {
+                    transLayout.setVisibility(LinearLayout.GONE);
+                }
+
+                // Converts the date, for example "2023-04-05" to "05/04/2023". If parsing fails,
+                // the date view keeps its layout text.
+                SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
+                Date newDate = null;
+                String spfs="";
+                try {
+                    newDate = spf.parse(invoice_id);
+                    // The same formatter object is reused for output; applyPattern only changes
+                    // the pattern after the parse has already been done.
+                    spf.applyPattern("dd/MM/yyyy");
+                    spfs = spf.format(newDate);
+                    dateView.setText(spfs);
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+
+                // Converts 24-hour time to 12-hour time, for example "14:30:00" to "02:30 PM". The
+                // AM/PM text depends on the default locale.
+                SimpleDateFormat spf1 = new SimpleDateFormat("HH:mm:ss");
+                Date newDate1 = null;
+                String spfs1="";
+                try {
+                    newDate1 = spf1.parse(mObject.getJSONObject("invoice").getString("created_time"));
+                    spf1.applyPattern("hh:mm a");
+                    spfs1 = spf1.format(newDate1);
+                    timeView.setText(spfs1);
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                amountView.setText("₹"+total_amount);
+
+
+                downloadButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                            final ProgressDialog progress = new ProgressDialog(
+                                    FeeReceiptActivity_cust.this);
+                            progress.setMessage("Loading..");
+                            progress.setCancelable(false);
+                            progress.show();
+                            Date mDate = new Date();
+                            // This builds a timestamp, but the file name below uses transactionId,
+                            // so this value has no effect here.
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddhhmmssMs");
+                            String datetime = dateFormat.format(mDate);
+
+
+                            l2.h_2 config = l2.h_2.f()
+                                    .c(true)
+                                    .d(60000)
+                                    .b(60000)
+                                    .a();
+
+                            // Must run before the download is built so the config above is in
+                            // force. It is called again on every tap.
+                            g_2.c(FeeReceiptActivity_cust.this, config);
+
+                            // The file is named after the transaction id, so a download for the
+                            // same id replaces the old file. An empty id gives the file name
+                            // ".pdf".
+                            g_2.b(pdfUrl, getApplicationContext().getExternalCacheDir() + "/" + getString(R.string.app_name) + "/Invoices", transactionId + ".pdf")
+                                    .a().F(new f_2() {
+                                @Override
+                                public void a() {
+
+                                }
+                            })
+                                    .D(new l2.d_2() {
+                                        @Override
+                                        public void g() {
+                                        }
+                                    })
+
+                                    .C(new l2.b_2() {
+                                    })
+                                    .E(new e_2() {
+                                        @Override
+                                        public void a(j_2 downloadProgress) {
+
+                                        }
+                                    }).K(new l2.c_2() {
+                                @Override
+                                public void a() {
+
+
+                                    // This path must match the folder and file name given to the
+                                    // download above, or the file that is opened will not be the
+                                    // one that was written.
+                                    File file = new File(getApplicationContext().getExternalCacheDir() + "/" + getString(R.string.app_name) + "/Invoices", transactionId + ".pdf");
+                                    progress.dismiss();
+                                    openFile(file);
+
+                                }
+
+                                @Override
+                                public void b(l2.a_2 error) {
+                                    // On a failed download the progress dialog is never dismissed,
+                                    // and it cannot be cancelled, so the screen stays blocked.
+                                    Log.e("error", error.toString());
+                                }
+
+
+                            });
+
+
+                    }
+                });
+
+
+            }
+
+
+
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Chooses the MIME type by whether the path contains an extension anywhere in it, not only at
+     * the end. Order matters: ".doc" is tested first, so a path containing both ".doc" and ".pdf"
+     * opens as Word.
+     */
+    private void openFile(File url) {
+
+        try {
+            Uri uri;
+
+            // Below API 24 a plain file URI is allowed. From API 24 on, exposing a file URI to
+            // another app throws, so a content URI from the FileProvider is used instead.
+            if (Build.VERSION.SDK_INT < 24) {
+                uri = Uri.fromFile(url);
+            } else {
+                // The authority must match the provider declared in the manifest, or getUriForFile
+                // throws IllegalArgumentException, and that exception is not caught here.
+                uri = FileProvider.getUriForFile(
+                        FeeReceiptActivity_cust.this,
+                        "com.pridevio.sunflower.GenericFileProvider",
+                        url);
+            }
+
+            Log.e("URL", uri.toString());
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without holding storage permission.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            if ((url.toString().contains(".doc")) || (url.toString().contains(".docx"))) {
+                // Word document
+                intent.setDataAndType(uri, "application/msword");
+            } else if (url.toString().contains(".pdf")) {
+                // PDF file
+                intent.setDataAndType(uri, "application/pdf");
+            } else if ((url.toString().contains(".ppt")) || (url.toString().contains(".pptx"))) {
+                // Powerpoint file
+                intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
+            } else if ((url.toString().contains(".xls")) || (url.toString().contains(".xlsx"))) {
+                // Excel file
+                intent.setDataAndType(uri, "application/vnd.ms-excel");
+            } else if ((url.toString().contains(".zip")) || (url.toString().contains(".rar"))) {
+                // ZIP file
+                intent.setDataAndType(uri, "application/x-wav");
+            } else if (url.toString().contains(".rtf")) {
+                // RTF file
+                intent.setDataAndType(uri, "application/rtf");
+            } else if ((url.toString().contains(".wav")) || (url.toString().contains(".mp3"))) {
+                // WAV audio file
+                intent.setDataAndType(uri, "audio/x-wav");
+            } else if (url.toString().contains(".gif")) {
+                // GIF file
+                intent.setDataAndType(uri, "image/gif");
+            } else if ((url.toString().contains(".jpg")) || (url.toString().contains(".jpeg")) || (url.toString().contains(".png"))) {
+                // JPG file
+                intent.setDataAndType(uri, "image/jpeg");
+            } else if (url.toString().contains(".txt")) {
+                // Text file
+                intent.setDataAndType(uri, "text/plain");
+            } else if ((url.toString().contains(".3gp")) || (url.toString().contains(".mpg")) || (url.toString().contains(".mpeg")) || (url.toString().contains(".mpe")) || (url.toString().contains(".mp4")) || (url.toString().contains(".avi"))) {
+                // Video files
+                intent.setDataAndType(uri, "video/*");
+            } else {
+                intent.setDataAndType(uri, "*/*");
+            }
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(FeeReceiptActivity_cust.this, "No application found which can open the file", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Back always opens a new fee list screen instead of returning to the previous one.
+     */
+    @Override
+    public void onBackPressed() {
+
+        finish();
+        startActivity(new Intent(getApplicationContext(),
+                FeeActivity_new_cust.class));
+
+    }
+
+}

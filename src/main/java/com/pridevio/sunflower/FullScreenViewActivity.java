@@ -1,0 +1,47 @@
+package com.pridevio.sunflower;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen image pager for showcase posts.
+ */
+public class FullScreenViewActivity extends BaseActivity {
+
+    private ViewPager pager;
+    private Parent_Showcase showcase;
+    private String imageList;
+    ArrayList<String> imagePaths = new ArrayList<>();
+
+    /**
+     * A field initializer, so it reads appConfig when the activity object is constructed, before
+     * onCreate runs.
+     */
+    private String imagesUrl = appConfig.getBaseUrl() + "get-post-images.php";
+    StringBuilder imageBuilder = new StringBuilder();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fullscreen_view);
+
+        pager = findViewById(R.id.pager);
+
+        showcase = new Parent_Showcase();
+
+        Intent i = getIntent();
+        int position = i.getIntExtra("position", 0);
+        String imagePath = i.getStringExtra("showcase");
+
+        // Takes the image list from Parent_Showcase's static field V, not from the intent extras.
+        imageList = Parent_Showcase.V.toString();
+
+    }
+
+
+}

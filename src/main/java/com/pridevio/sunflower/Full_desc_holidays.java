@@ -1,0 +1,97 @@
+package com.pridevio.sunflower;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import app.ui.styleable.NetworkChecker;
+
+public class Full_desc_holidays extends AppCompatActivity {
+    TextView desc, startDate, endDate, title;
+    NetworkChecker connectionChecker;
+    Boolean connected = false;
+    String holidayId;
+    private static String dbName = "SchoolParent";
+    private static String dbDirectory = "";
+    SQLiteDatabase database;
+    String dbPath = "";
+    String schoolId = "";
+    String extraText = "";
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(Full_desc_holidays.this, Parent_EvAndHolActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.full_desc_holidays);
+
+        ActionBar ab = getSupportActionBar();
+        ab.t(new ColorDrawable(ContextCompat.c(this, R.color.ab_bg)));
+        ab.H("HOLIDAYS");
+        ab.y(true);
+        ab.z(true);
+        ab.D(new ColorDrawable(Color.TRANSPARENT));
+
+        ab.A(true);
+
+
+        ab.B(R.drawable.back_arrow);
+        ab.w(true);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras.getString("holiday_id") != null) {
+            holidayId = extras.getString("holiday_id");
+        }
+        try {
+            dbDirectory = getApplicationInfo().dataDir + "/databases/";
+            dbPath = dbDirectory + dbName;
+            database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            Cursor c = database.rawQuery("select school_id from SchoolParent", null);
+            c.moveToFirst();
+            schoolId = c.getString(c.getColumnIndex("school_id"));
+            c.close();
+            database.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        title = (TextView) findViewById(R.id.title);
+        desc = (TextView) findViewById(R.id.desc);
+        startDate = (TextView) findViewById(R.id.startdate);
+        endDate = (TextView) findViewById(R.id.enddate);
+        ab.A(true);
+        connectionChecker = new NetworkChecker(getApplicationContext());
+        connected = connectionChecker.isConnected();
+        if (connected) {
+            if (schoolId.length() > 0) {
+                if (holidayId.length() > 0) {
+                }
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "Please Check your internet connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

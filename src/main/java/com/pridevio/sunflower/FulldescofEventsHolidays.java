@@ -1,0 +1,104 @@
+package com.pridevio.sunflower;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+import app.ui.styleable.NetworkChecker;
+
+public class FulldescofEventsHolidays extends AppCompatActivity {
+    TextView desc, startDate, endDate, startTime, endTime, title;
+    NetworkChecker connectionChecker;
+    Boolean connected = false;
+    String eventId;
+    private static String dbName = "SchoolParent";
+    private static String dbDirectory = "";
+    SQLiteDatabase database;
+    String dbPath = "";
+    String schoolId = "";
+    String extraText = "";
+    static ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(FulldescofEventsHolidays.this, Parent_EvAndHolActivity.class));
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.full_desc_evholidays);
+
+        ActionBar ab = getSupportActionBar();
+        ab.t(new ColorDrawable(ContextCompat.c(this, R.color.ab_bg)));
+        ab.H("EVENTS");
+        ab.y(true);
+        ab.z(true);
+        ab.D(new ColorDrawable(Color.TRANSPARENT));
+
+        ab.A(true);
+
+        ab.B(R.drawable.back_arrow);
+        ab.w(true);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras.getString("event_id") != null) {
+            eventId = extras.getString("event_id");
+        }
+        title = (TextView) findViewById(R.id.title);
+        desc = (TextView) findViewById(R.id.desc);
+        startDate = (TextView) findViewById(R.id.startdate);
+        startTime = (TextView) findViewById(R.id.starttime);
+        endDate = (TextView) findViewById(R.id.enddate);
+        endTime = (TextView) findViewById(R.id.endtime);
+
+        try {
+            dbDirectory = getApplicationInfo().dataDir + "/databases/";
+            dbPath = dbDirectory + dbName;
+            database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            Cursor c = database.rawQuery("select school_id from SchoolParent", null);
+            c.moveToFirst();
+            schoolId = c.getString(c.getColumnIndex("school_id"));
+            c.close();
+            database.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        connectionChecker = new NetworkChecker(getApplicationContext());
+        connected = connectionChecker.isConnected();
+        if (connected) {
+            if (schoolId.length() > 0) {
+                if (eventId.length() > 0) {
+                }
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "Please Check your internet connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.pridevio.sunflower;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+class ProfileImageTarget extends BitmapImageViewTarget {
+    final StudentDetailsCallback callback;
+
+    ProfileImageTarget(StudentDetailsCallback details, ImageView view) {
+        super(view);
+        callback = details;
+    }
+
+    @Override
+    protected void setResource(Bitmap bitmap) {
+        super.setResource(bitmap);
+    }
+}
