@@ -3,12 +3,12 @@ package com.pridevio.sunflower;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.ui.styleable.StringCallback;
+import callbacks.ResponseCallback;
 
 /**
  * Receives the raw fee-details response. It keeps the mode and year id for FeeDetailsProcessor.
  */
-class FeeDetailsCallback implements StringCallback {
+class FeeDetailsCallback implements ResponseCallback {
     final Fees_Act activity;
     final String mode;
     final String yearId;
@@ -20,7 +20,7 @@ class FeeDetailsCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String response) {
+    public void onResponse(String response) {
         if (response != null && !response.equals("")) {
             // The delay is in milliseconds, taken from the loader_delay string resource. A
             // non-numeric value throws NumberFormatException.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import kc.ProgressDialogHolder;
 import app.ui.styleable.NetworkChecker;
-import wb.FeeItem;
+import models.FeeItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ class FeeDetailsProcessor implements Runnable {
                             // Falls back to year id "8" in mode "2", so this fallback cannot chain
                             // again.
                             student.put("academic_year", "8");
-                            callback.activity.loadFeeDetails(student, callback.activity.appConfig.getBaseUrl() + "get-fee-details.php", "8", "2");
+                            callback.activity.loadFeeDetails(student, callback.activity.appUtils.getBaseUrl() + "get-fee-details.php", "8", "2");
                         } catch (Exception e) {
                             Log.e("Exception", e.toString());
                         }
@@ -118,7 +118,7 @@ class FeeDetailsProcessor implements Runnable {
                                 student.put("student_id", callback.activity.studentId);
                                 student.put("academic_year", "9");
                                 callback.activity.academicYearSpinner.setSelection(1);
-                                callback.activity.loadFeeDetails(student, callback.activity.appConfig.getBaseUrl() + "get-fee-details.php", "9", "2");
+                                callback.activity.loadFeeDetails(student, callback.activity.appUtils.getBaseUrl() + "get-fee-details.php", "9", "2");
                             } catch (Exception e) {
                                 Log.e("Exception", e.toString());
                             }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.atom.mobilepaymentsdk.PayActivity;
 import com.pridevio.sunflower.activities.Collections;
-import com.pridevio.sunflower.activities.FeeReceiptActivity;
+import com.pridevio.sunflower.FeeModuleGroup.FeeReceiptActivity_cust;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,13 +31,11 @@ import java.util.Date;
 import java.util.List;
 
 import kc.ProgressDialogHolder;
-import mc.ApiConfig;
+import config.ApiConfig;
 import app.ui.styleable.NetworkChecker;
-import app.ui.styleable.StringCallback;
-import pc.ResponseCallback;
-import sc.AcademicYearsRequest;
-import sc.ApiRequest;
-import wb.FeeItem;
+import callbacks.ResponseCallback;
+import network.ApiRequest;
+import models.FeeItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,7 +96,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
      */
     final void loadFeeDetails(JSONObject request, String url, final String yearId, final String mode) {
         shimmerFrame.setVisibility(View.VISIBLE);
-        new AcademicYearsRequest(this, request, url, new FeeDetailsCallback(this, mode, yearId)).execute();
+        new ApiRequest(this, request, url, new FeeDetailsCallback(this, mode, yearId)).execute();
     }
 
     /**
@@ -139,9 +137,9 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
 
 
     private void loadAcademicYears(JSONObject request, String url) {
-        new AcademicYearsRequest(this, request, url, new StringCallback() {
+        new ApiRequest(this, request, url, new ResponseCallback() {
             @Override
-            public void onResult(String response) {
+            public void onResponse(String response) {
                 if (response != null && !response.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -180,7 +178,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
                                                 student.put("school_id", schoolId);
                                                 student.put("student_id", studentId);
                                                 student.put("academic_year", academicYearIds.get(position));
-                                                loadFeeDetails(student, appConfig.getBaseUrl() + "get-fee-details.php", academicYearIds.get(position), "1");
+                                                loadFeeDetails(student, appUtils.getBaseUrl() + "get-fee-details.php", academicYearIds.get(position), "1");
                                             } catch (Exception e) {
                                                 Log.e("Exception", e.toString());
                                             }
@@ -194,7 +192,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
                                                 student.put("school_id", schoolId);
                                                 student.put("student_id", studentId);
                                                 student.put("academic_year", academicYearIds.get(position));
-                                                loadFeeDetails(student, appConfig.getBaseUrl() + "get-fee-details.php", academicYearIds.get(position), "2");
+                                                loadFeeDetails(student, appUtils.getBaseUrl() + "get-fee-details.php", academicYearIds.get(position), "2");
                                             } catch (Exception e) {
                                                 Log.e("Exception", e.toString());
                                             }
@@ -244,7 +242,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
                         // finish() only marks this screen for closing, so the receipt activity
                         // still starts.
                         finish();
-                        startActivity(new Intent(getApplicationContext(), FeeReceiptActivity.class).putExtra("invoice_id", receiptId));
+                        startActivity(new Intent(getApplicationContext(), FeeReceiptActivity_cust.class).putExtra("invoice_id", receiptId));
                     } else {
                         merTxns.remove(merTxn);
                         if (merTxns.size() == 0) {
@@ -325,7 +323,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
                 student.put("discount_amounts", discountAmount);
                 // The server replies with its own mer_txn, and that value is used for the gateway
                 // and for verification.
-                createTransaction(student, appConfig.getBaseUrl() + ApiConfig.createTransactionPath, totalFee, transactionTime);
+                createTransaction(student, appUtils.getBaseUrl() + ApiConfig.createTransactionPath, totalFee, transactionTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,7 +368,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
                     paymentData.put("transaction_id", transactionId);
                     paymentData.put("fee_dts_id", feeDtsIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
                     paymentData.put("amounts", amounts.toString().replace("[", "").replace("]", "").replace(" ", ""));
-                    verifyTransaction(paymentData, appConfig.getBaseUrl() + ApiConfig.updateTransactionPath);
+                    verifyTransaction(paymentData, appUtils.getBaseUrl() + ApiConfig.updateTransactionPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -392,14 +390,14 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
         preferences = getSharedPreferences("Users", 0);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
-        actionBar.H("VIEW FEE");
-        actionBar.y(true);
-        actionBar.z(true);
-        actionBar.D(new ColorDrawable(0));
-        actionBar.A(true);
-        actionBar.B(R.drawable.ic_arrow_back);
-        actionBar.w(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        actionBar.setTitle("VIEW FEE");
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(0));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         try {
             dataDirPath = getApplicationInfo().dataDir + "/databases/";
             databasePath = dataDirPath + databaseName;
@@ -428,7 +426,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
             try {
                 JSONObject student = new JSONObject();
                 student.put("school_id", schoolId);
-                loadAcademicYears(student, appConfig.getBaseUrl() + "get-academic-years.php");
+                loadAcademicYears(student, appUtils.getBaseUrl() + "get-academic-years.php");
             } catch (Exception e) {
                 Log.e("Exception", e.toString());
             }

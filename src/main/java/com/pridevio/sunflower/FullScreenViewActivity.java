@@ -18,10 +18,10 @@ public class FullScreenViewActivity extends BaseActivity {
     ArrayList<String> imagePaths = new ArrayList<>();
 
     /**
-     * A field initializer, so it reads appConfig when the activity object is constructed, before
+     * A field initializer, so it reads appUtils when the activity object is constructed, before
      * onCreate runs.
      */
-    private String imagesUrl = appConfig.getBaseUrl() + "get-post-images.php";
+    private String imagesUrl = appUtils.getBaseUrl() + "get-post-images.php";
     StringBuilder imageBuilder = new StringBuilder();
 
 

@@ -39,17 +39,17 @@ public class Full_desc_holidays extends AppCompatActivity {
         setContentView(R.layout.full_desc_holidays);
 
         ActionBar ab = getSupportActionBar();
-        ab.t(new ColorDrawable(ContextCompat.c(this, R.color.ab_bg)));
-        ab.H("HOLIDAYS");
-        ab.y(true);
-        ab.z(true);
-        ab.D(new ColorDrawable(Color.TRANSPARENT));
+        ab.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        ab.setTitle("HOLIDAYS");
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ab.A(true);
+        ab.setHomeButtonEnabled(true);
 
 
-        ab.B(R.drawable.back_arrow);
-        ab.w(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         if (extras.getString("holiday_id") != null) {
@@ -71,7 +71,7 @@ public class Full_desc_holidays extends AppCompatActivity {
         desc = (TextView) findViewById(R.id.desc);
         startDate = (TextView) findViewById(R.id.startdate);
         endDate = (TextView) findViewById(R.id.enddate);
-        ab.A(true);
+        ab.setHomeButtonEnabled(true);
         connectionChecker = new NetworkChecker(getApplicationContext());
         connected = connectionChecker.isConnected();
         if (connected) {

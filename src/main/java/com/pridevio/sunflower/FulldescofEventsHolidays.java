@@ -44,16 +44,16 @@ public class FulldescofEventsHolidays extends AppCompatActivity {
         setContentView(R.layout.full_desc_evholidays);
 
         ActionBar ab = getSupportActionBar();
-        ab.t(new ColorDrawable(ContextCompat.c(this, R.color.ab_bg)));
-        ab.H("EVENTS");
-        ab.y(true);
-        ab.z(true);
-        ab.D(new ColorDrawable(Color.TRANSPARENT));
+        ab.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        ab.setTitle("EVENTS");
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ab.A(true);
+        ab.setHomeButtonEnabled(true);
 
-        ab.B(R.drawable.back_arrow);
-        ab.w(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_arrow);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         if (extras.getString("event_id") != null) {

@@ -24,8 +24,6 @@ import java.util.Iterator;
 
 import model.ExamDataModel;
 
-import n3.g_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -50,7 +48,7 @@ public class Graph_updated extends AppCompatActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_graph_updated);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         chart = (BarChart) findViewById(R.id.chart);
         termSpinner=(Spinner)findViewById(R.id.terms);
         backButton = findViewById(R.id.back);
@@ -108,12 +106,12 @@ public class Graph_updated extends AppCompatActivity {
                         valList3.add(classtopper);
                     }
 
-                    g_2<BarEntry> barDataSet1 = new BarDataSet(valList, "Student Scored");
-                    barDataSet1.y(getResources().getColor(R.color.title1));
-                    g_2<BarEntry> barDataSet2 = new BarDataSet(valList2, "Class Avg");
-                    barDataSet2.y(getResources().getColor(R.color.title2));
-                    g_2<BarEntry> barDataSet3 = new BarDataSet(valList3, "Topper");
-                    barDataSet3.y(getResources().getColor(R.color.title));
+                    BarDataSet barDataSet1 = new BarDataSet(valList, "Student Scored");
+                    barDataSet1.setColor(getResources().getColor(R.color.title1));
+                    BarDataSet barDataSet2 = new BarDataSet(valList2, "Class Avg");
+                    barDataSet2.setColor(getResources().getColor(R.color.title2));
+                    BarDataSet barDataSet3 = new BarDataSet(valList3, "Topper");
+                    barDataSet3.setColor(getResources().getColor(R.color.title));
                     ArrayList barData = new ArrayList();
 
                     barData.add(barDataSet1);
@@ -123,7 +121,7 @@ public class Graph_updated extends AppCompatActivity {
                     BarData data = new BarData(getSubjectNames(), barData);
                     chart.setData(data);
                     chart.setDescription("");
-                    chart.g(2000,2000);
+                    chart.animateXY(2000,2000);
                     chart.invalidate();
 
                 }

@@ -14,13 +14,13 @@ import com.bumptech.glide.Glide;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ui.styleable.StringCallback;
+import callbacks.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StudentDetailsCallback implements StringCallback {
+class StudentDetailsCallback implements ResponseCallback {
     final GridActivity gridActivity;
     final String studentId;
     final String imagePath;
@@ -48,7 +48,7 @@ class StudentDetailsCallback implements StringCallback {
                 this.gridActivity.schoolNameText.setText(details.getString("school_name"));
                 this.gridActivity.studentInfoText.setText(details.getString("first_name") + " " + details.getString("middle_name") + " " + details.getString("last_name") + " (" + details.getString("student_reg_id") + ")\nClass : " + details.getString("class_name") + " (" + details.getString("academic_value") + ")");
                 GridActivity.academicYear = details.getString("academic_year");
-                Glide.u(this.gridActivity).m().S0(details.getString("image_url") + details.getString("image")).k0(R.drawable.duser).K0(new ProfileImageTarget(this, this.gridActivity.profileImage));
+                Glide.with(this.gridActivity).asBitmap().load(details.getString("image_url") + details.getString("image")).placeholder(R.drawable.duser).into(new ProfileImageTarget(this, this.gridActivity.profileImage));
 
 
                 if (details.has("fee_reminder_status") && details.getString("fee_reminder_status").equals("Yes")) {

@@ -57,14 +57,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.styleable.NetworkChecker;
-import app.ui.styleable.StringCallback;
 
 import config.ApiConfig;
 import callbacks.ResponseCallback;
 import requests.JsonPostRequest;
 import models.FeeItem;
-import services.AcademicYearsRequest;
-import services.ApiRequest;
+import network.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +126,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
         // Create JsonObjectRequest
         Request<JSONObject> jsonObjectRequest = new JsonPostRequest(
-                "https://api.razorpay.com/v1/orders",
+                getString(R.string.razorpay_orders_url),
                 requestBody,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -169,9 +167,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     }
 
     private void loadAcademicYears(JSONObject requestData, String url) {
-        new AcademicYearsRequest(this, requestData, url, new StringCallback() {
+        new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
 
                 if (result == null || result.equals("")) {
                     Toast.makeText(FeeActivity_new_cust.this, "Please Retry", Toast.LENGTH_SHORT).show();
@@ -196,7 +194,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                             academicYearSpinner.setSelection(0);
 
                             for (int i=0;i<academicYearIds.size();i++){
-                                if(GridActivity.currentAcademicYear.equals(academicYearIds.get(i))) {
+                                if(GridActivity.academicYear.equals(academicYearIds.get(i))) {
                                     academicYearSpinner.setSelection(i);
                                 }
                             }
@@ -207,13 +205,13 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                     selectedYear = academicYearIds.get(position);
                                     Log.e("selectionyy", selectedYear.toString());
 
-                                    if (new NetworkChecker(FeeActivity_new_cust.this).isOnline()) {
+                                    if (new NetworkChecker(FeeActivity_new_cust.this).isConnected()) {
                                         try {
                                             JSONObject requestData = new JSONObject();
                                             requestData.put("school_id", schoolId);
                                             requestData.put("student_id", studentId);
                                             requestData.put("academic_year", academicYearIds.get(position));
-                                            loadFeeDetails(requestData, apiUrls.baseUrl() + "get-updated-group-fee-details.php");
+                                            loadFeeDetails(requestData, appUtils.getBaseUrl() + "get-updated-group-fee-details.php");
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -237,14 +235,14 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
     private void loadFeeDetails(JSONObject requestData, String url) {
         accountsButton.setVisibility(View.GONE);
         new ApiRequest(FeeActivity_new_cust.this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 if (result == null || result.equals("")) {
                     Toast.makeText(FeeActivity_new_cust.this, "Please Retry", Toast.LENGTH_SHORT).show();
                 } else {
@@ -493,7 +491,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                     academicYearSpinner.setEnabled(false);
                                 }else{
                                     for (int i=0;i<academicYearIds.size();i++){
-                                        if(GridActivity.currentAcademicYear.equals(academicYearIds.get(i))) {
+                                        if(GridActivity.academicYear.equals(academicYearIds.get(i))) {
                                             academicYearSpinner.setSelection(i);
                                         }
                                     }
@@ -512,7 +510,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
 
@@ -523,7 +521,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
         String formattedDate = dateFormatter.format(currentDate);
 
-        if (new NetworkChecker(FeeActivity_new_cust.this).isOnline()) {
+        if (new NetworkChecker(FeeActivity_new_cust.this).isConnected()) {
             try {
                 JSONObject requestData = new JSONObject();
                 requestData.put("date", formattedDate);
@@ -558,7 +556,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         .replace("]", "").replace(" ", ""));
                 requestData.put("discount_amounts", discountAmounts);
 
-                submitPaymentRequest(requestData, apiUrls.baseUrl() + ApiConfig.paymentRequestPath, amout, key);
+                submitPaymentRequest(requestData, appUtils.getBaseUrl() + ApiConfig.paymentRequestPath, amout, key);
 
                 Log.e("Payment_Request", requestData.toString());
             } catch (Exception ex) {
@@ -573,9 +571,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
     private void submitPaymentRequest(JSONObject requestData, String url, int amout, String keyId) {
 
-        AcademicYearsRequest request = new AcademicYearsRequest(this, requestData, url, new StringCallback() {
+        ApiRequest request = new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 Log.e("REQUEST RESPONSE", result);
                 try {
                     // Parse the response to JSONObject
@@ -601,7 +599,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         });
 
         // Send the request
-        request.send();
+        request.execute();
     }
 
 
@@ -708,7 +706,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     public void requestEasebuzzAccessKey(JSONObject requestData, String url) {
         new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 Log.e("easebuzzjvesz", url);
                 Log.e("_Response", result);
                 if (result.equals("")) {
@@ -734,13 +732,13 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
     public void requestJodoOrder(JSONObject requestData, String url, String amount, String formattedDate, String keyId) {
         new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 Log.e("Transaction_Sending", requestData.toString());
                 Log.e("Transaction_Response", result);
                 if (result.equals("")) {
@@ -787,7 +785,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                             jodoOrder.put("details", orderDetailsArray);
 
 
-                            createJodoOrder(jodoOrder, "https://ext.jodo.in/api/v1/integrations/pay/orders", amount, formattedDate);
+                            createJodoOrder(jodoOrder, getString(R.string.jodo_orders_url), amount, formattedDate);
 
 
 
@@ -797,13 +795,13 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
     public void requestEasebuzzPayment(JSONObject requestData, String url, String amount, String formattedDate) {
         new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 Log.e("Transaction_Sending", requestData.toString());
                 Log.e("Transaction_Response", result);
                 if (result.equals("")) {
@@ -836,7 +834,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                             EaseBuzz.put("student_id", studentId);
                             EaseBuzz.put("student_name", studentName);
 
-                            requestEasebuzzAccessKey(EaseBuzz, apiUrls.baseUrl() + "easebuzz-payment-request.php");
+                            requestEasebuzzAccessKey(EaseBuzz, appUtils.getBaseUrl() + "easebuzz-payment-request.php");
 
 
                         }else{
@@ -848,7 +846,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
     public void createJodoOrder(JSONObject jsonObject, String url, String amount, String formattedDate) {
@@ -857,7 +855,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         // Set up the POST JsonObjectRequest
         Log.e("Transaction_Sendingjj", jsonObject.toString());
         Request<JSONObject> request = new JsonPostRequest(
-                "https://ext.jodo.in/api/v1/integrations/pay/orders",
+                getString(R.string.jodo_orders_url),
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -881,9 +879,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                 requestData.put("mmp_txn", response.getJSONObject("data").getString("order_id"));
 
                                 String finalRedirectUrl = redirectUrl;
-                                new ApiRequest(FeeActivity_new_cust.this, requestData, apiUrls.baseUrl() + "jodo-payment-response-service.php", new ResponseCallback() {
+                                new ApiRequest(FeeActivity_new_cust.this, requestData, appUtils.getBaseUrl() + "jodo-payment-response-service.php", new ResponseCallback() {
                                     @Override
-                                    public void onResult(String result) {
+                                    public void onResponse(String result) {
                                         Log.e("orderId_Sending", requestData.toString());
                                         Log.e("orderId_Response", result);
                                         if (result.equals("")) {
@@ -910,7 +908,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                             }
                                         }
                                     }
-                                }).send();
+                                }).execute();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -922,7 +920,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Log error response in case of failure
-                        Log.e("ApplicationErrorLog", error.n.b.toString());
+                        Log.e("ApplicationErrorLog", error.networkResponse.data.toString());
                         loader.hide();
                     }
                 }) {
@@ -962,7 +960,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     public void submitPaymentStatus(JSONObject requestData, String url) {
         new ApiRequest(FeeActivity_new_cust.this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 Log.e("SucessResponse", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -988,13 +986,13 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     ex.printStackTrace();
                 }
             }
-        }).send();
+        }).execute();
     }
 
     public void requestTransaction(JSONObject requestData, String url) {
         new ApiRequest(FeeActivity_new_cust.this, requestData, url, new ResponseCallback() {
             @Override
-            public void onResult(String result) {
+            public void onResponse(String result) {
                 if (result.equals("")) {
                     Toast.makeText(FeeActivity_new_cust.this, "Please try again", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1020,7 +1018,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     }
                 }
             }
-        }).send();
+        }).execute();
     }
 
 
@@ -1045,7 +1043,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 e.printStackTrace();
             }
         } else if (gatewayType.equals("1")) {
-            if (new NetworkChecker(this).isOnline()) {
+            if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -1092,7 +1090,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         requestData.put("discount_amounts", amount3);
                     }
 
-                    requestTransaction(requestData, apiUrls.baseUrl() + ApiConfig.transactionPath);
+                    requestTransaction(requestData, appUtils.getBaseUrl() + ApiConfig.transactionPath);
 
                     Log.e("presubmit", requestData.toString());
 
@@ -1103,7 +1101,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 Toast.makeText(this, "Please check your internet connectivity !", Toast.LENGTH_SHORT).show();
             }
         } else if (gatewayType.equals("8")) {
-            if (new NetworkChecker(this).isOnline()) {
+            if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -1150,7 +1148,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         requestData.put("discount_amounts", amount3);
                     }
 
-                    requestJodoOrder(requestData, apiUrls.baseUrl() + ApiConfig.jodoOrderPath, amount, formattedDate, amount2);
+                    requestJodoOrder(requestData, appUtils.getBaseUrl() + ApiConfig.jodoOrderPath, amount, formattedDate, amount2);
 
                     Log.e("Payment_Requestjodo", requestData.toString());
 
@@ -1161,7 +1159,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 Toast.makeText(this, "Please check your internet connectivity !", Toast.LENGTH_SHORT).show();
             }
         } else if (gatewayType.equals("9")) {
-            if (new NetworkChecker(this).isOnline()) {
+            if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -1209,7 +1207,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         requestData.put("discount_amounts", amount3);
                     }
 
-                    requestEasebuzzPayment(requestData, apiUrls.baseUrl() + ApiConfig.transactionPath, amount1, formattedDate);
+                    requestEasebuzzPayment(requestData, appUtils.getBaseUrl() + ApiConfig.transactionPath, amount1, formattedDate);
 
                     Log.e("Payment_Request", requestData.toString());
 
@@ -1249,7 +1247,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
             Log.e("ResponseUpdating", requestData.toString());
 
-            submitPaymentStatus(requestData, apiUrls.baseUrl() + ApiConfig.paymentUpdatePath);
+            submitPaymentStatus(requestData, appUtils.getBaseUrl() + ApiConfig.paymentUpdatePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1276,7 +1274,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
             Log.e("ResponseUpdating", requestData.toString());
 
-            submitPaymentStatus(requestData, apiUrls.baseUrl() + ApiConfig.paymentUpdatePath);
+            submitPaymentStatus(requestData, appUtils.getBaseUrl() + ApiConfig.paymentUpdatePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1314,7 +1312,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("amounts", feeAmounts.toString().replace("[", "")
                             .replace("]", "").replace(" ", ""));
 
-                    submitPaymentStatus(requestData, apiUrls.baseUrl() + ApiConfig.paymentResultPath);
+                    submitPaymentStatus(requestData, appUtils.getBaseUrl() + ApiConfig.paymentResultPath);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1339,14 +1337,14 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         academicYearNames = new ArrayList<>();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
-        actionBar.H("VIEW FEE");  // Set title for the Action Bar
-        actionBar.y(true);
-        actionBar.z(true);
-        actionBar.D(new ColorDrawable(Color.TRANSPARENT));
-        actionBar.A(true);
-        actionBar.B(R.drawable.ic_arrow_back);  // Set back button icon
-        actionBar.w(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        actionBar.setTitle("VIEW FEE");  // Set title for the Action Bar
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);  // Set back button icon
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         try {
@@ -1376,12 +1374,12 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         accountsButton = findViewById(R.id.accstbtn);
         accountsButton.setVisibility(View.GONE);
 
-        if (new NetworkChecker(this).isOnline()) {
+        if (new NetworkChecker(this).isConnected()) {
             try {
                 JSONObject requestData = new JSONObject();
                 requestData.put("school_id", schoolId);
 
-                loadAcademicYears(requestData, apiUrls.baseUrl() + "get-academic-years.php");
+                loadAcademicYears(requestData, appUtils.getBaseUrl() + "get-academic-years.php");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1427,7 +1425,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                 requestData.put("amounts", feeAmounts.toString().replace("[", "")
                                         .replace("]", "").replace(" ", ""));
 
-                                submitPaymentStatus(requestData, apiUrls.baseUrl() + ApiConfig.paymentResultPath);
+                                submitPaymentStatus(requestData, appUtils.getBaseUrl() + ApiConfig.paymentResultPath);
                                 Toast.makeText(FeeActivity_new_cust.this, "Transaction Successful! ", Toast.LENGTH_LONG).show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1468,19 +1466,19 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     @Override
     protected void onResume() {
         super.onResume();
-        if (new NetworkChecker(this).isOnline()) {
+        if (new NetworkChecker(this).isConnected()) {
             try {
                 JSONObject requestData = new JSONObject();
                 requestData.put("school_id", schoolId);
                 requestData.put("student_id", studentId);
-                requestData.put("academic_year", GridActivity.currentAcademicYear);
+                requestData.put("academic_year", GridActivity.academicYear);
                 academicYearSpinner.setSelection(0);
                 for (int i=0;i<academicYearIds.size();i++){
-                    if(GridActivity.currentAcademicYear.equals(academicYearIds.get(i))) {
+                    if(GridActivity.academicYear.equals(academicYearIds.get(i))) {
                         academicYearSpinner.setSelection(i);
                     }
                 }
-                loadFeeDetails(requestData, apiUrls.baseUrl() + "get-updated-group-fee-details.php");
+                loadFeeDetails(requestData, appUtils.getBaseUrl() + "get-updated-group-fee-details.php");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sb.FeeItem;
+import models.FeeItem;
 
 /**
  * Lists fee terms. Each row has its own nested list of sub-items and buttons that report the

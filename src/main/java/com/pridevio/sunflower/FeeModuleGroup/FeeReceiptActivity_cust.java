@@ -29,18 +29,22 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l2.e_2;
-import l2.f_2;
-import l2.g_2;
-import l2.j_2;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.styleable.NetworkChecker;
-import app.ui.styleable.StringCallback;
-import mc.ApiConfig;
-import sc.AcademicYearsRequest;
+import callbacks.ResponseCallback;
+import config.ApiConfig;
+import network.ApiRequest;
 
 /**
  * Shows one paid invoice, fetched by the "invoice_id" extra. It shows date, time, amount and, for
@@ -73,7 +77,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
 
         setContentView(R.layout.activity_fee_receipt);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         bindViews();
 
 
@@ -142,8 +146,8 @@ public class FeeReceiptActivity_cust extends BaseActivity {
         NetworkChecker nw = new NetworkChecker(FeeReceiptActivity_cust.this);
         final boolean b = nw.isConnected();
         if(b) {
-            String URL = appConfig.getBaseUrl()+ ApiConfig.INVOICE_URL;
-            AcademicYearsRequest ayc = new AcademicYearsRequest(FeeReceiptActivity_cust.this, mObject, URL, new StringCallback() {
+            String URL = appUtils.getBaseUrl()+ ApiConfig.INVOICE_URL;
+            ApiRequest ayc = new ApiRequest(FeeReceiptActivity_cust.this, mObject, URL, new ResponseCallback() {
                 @Override
                 public void onResponse(String response) {
                     handleInvoiceResponse(response);
@@ -280,42 +284,45 @@ public class FeeReceiptActivity_cust extends BaseActivity {
                             String datetime = dateFormat.format(mDate);
 
 
-                            l2.h_2 config = l2.h_2.f()
-                                    .c(true)
-                                    .d(60000)
-                                    .b(60000)
-                                    .a();
+                            PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
+                                    .setDatabaseEnabled(true)
+                                    .setReadTimeout(60000)
+                                    .setConnectTimeout(60000)
+                                    .build();
 
                             // Must run before the download is built so the config above is in
                             // force. It is called again on every tap.
-                            g_2.c(FeeReceiptActivity_cust.this, config);
+                            PRDownloader.initialize(FeeReceiptActivity_cust.this, config);
 
                             // The file is named after the transaction id, so a download for the
                             // same id replaces the old file. An empty id gives the file name
                             // ".pdf".
-                            g_2.b(pdfUrl, getApplicationContext().getExternalCacheDir() + "/" + getString(R.string.app_name) + "/Invoices", transactionId + ".pdf")
-                                    .a().F(new f_2() {
+                            PRDownloader.download(pdfUrl, getApplicationContext().getExternalCacheDir() + "/" + getString(R.string.app_name) + "/Invoices", transactionId + ".pdf")
+                                    .build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
                                 @Override
-                                public void a() {
+                                public void onStartOrResume() {
 
                                 }
                             })
-                                    .D(new l2.d_2() {
+                                    .setOnPauseListener(new OnPauseListener() {
                                         @Override
-                                        public void g() {
+                                        public void onPause() {
                                         }
                                     })
 
-                                    .C(new l2.b_2() {
-                                    })
-                                    .E(new e_2() {
+                                    .setOnCancelListener(new OnCancelListener() {
                                         @Override
-                                        public void a(j_2 downloadProgress) {
+                                        public void onCancel() {
+                                        }
+                                    })
+                                    .setOnProgressListener(new OnProgressListener() {
+                                        @Override
+                                        public void onProgress(Progress downloadProgress) {
 
                                         }
-                                    }).K(new l2.c_2() {
+                                    }).start(new OnDownloadListener() {
                                 @Override
-                                public void a() {
+                                public void onDownloadComplete() {
 
 
                                     // This path must match the folder and file name given to the
@@ -328,7 +335,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(l2.a_2 error) {
+                                public void onError(com.downloader.Error error) {
                                     // On a failed download the progress dialog is never dismissed,
                                     // and it cannot be cancelled, so the screen stays blocked.
                                     Log.e("error", error.toString());

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import sb.FeeItem;
+import models.FeeItem;
 
 /**
  * Binds one term's sub-items. Each item can be paid on its own through SubItemPayListener.
@@ -115,7 +115,7 @@ public class FeeSubItemAdapter extends BaseAdapter {
                     // The single amount is passed as both the total and the list, so one item is
                     // paid as its own list. If no listener was set, the call throws and the catch
                     // only logs it.
-                    payListener.onPay(position,items.get(position).getAmount(),items.get(position).getAmount(),items.get(position).getName(),items.get(position).getName(),items.get(position).getDate(),items.get(position).getFeeTermId());
+                    payListener.onPay(position,items.get(position).getAmount(),items.get(position).getAmount(),items.get(position).getName(),items.get(position).getName(),items.get(position).getDate(),items.get(position).getDtsId());
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -27,7 +27,7 @@ import com.pridevio.sunflower.BaseActivity;
 import com.pridevio.sunflower.GridActivity;
 import com.pridevio.sunflower.R;
 import com.pridevio.sunflower.activities.Collections;
-import com.pridevio.sunflower.activities.FeeReceiptActivity;
+import com.pridevio.sunflower.FeeModuleGroup.FeeReceiptActivity_cust;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,17 +38,14 @@ import java.util.List;
 import callbacks.ResponseCallback;
 import config.ApiConfig;
 import models.FeeItem;
-import network.AcademicYearsRequest;
 import network.ApiRequest;
 import app.ui.styleable.NetworkChecker;
-import app.ui.styleable.StringCallback;
-import widgets.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("Range")
-public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPayListener, CustomFeeAdapter.CustomFeeListener, FeeCustomRowAdapter.OnPayListener {
+public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPayListener, FeeCustomRowAdapter.OnPayListener {
     private static String databaseDir = "";
     private static String databaseName = "SchoolParent";
     SQLiteDatabase database;
@@ -93,7 +90,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
     List<String> merTxns = new ArrayList<>();
 
     private void fetchAcademicYears(JSONObject data, String link) {
-        AcademicYearsRequest request = new AcademicYearsRequest(FeeActivity_new.this, data, link, new StringCallback() {
+        ApiRequest request = new ApiRequest(FeeActivity_new.this, data, link, new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 if (response != null && !response.equals("")) {
@@ -107,7 +104,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                             academicYearNames.clear();
 
                             // Only the last three academic years are listed.
-                            for (int i = array.length() - 3; i < array.length(); i++) {
+                            for (int i = Math.max(0, array.length() - 3); i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 academicYearIds.add(object.getString("id"));
                                 academicYearNames.add(object.getString("academic_year"));
@@ -119,7 +116,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                             // Default to the second entry, then prefer the year selected in GridActivity.
                             academicYearSpinner.setSelection(1);
                             for (int i = 0; i < academicYearIds.size(); i++) {
-                                if (GridActivity.selectedAcademicYear.equals(academicYearIds.get(i))) {
+                                if (GridActivity.academicYear.equals(academicYearIds.get(i))) {
                                     academicYearSpinner.setSelection(i);
                                 }
                             }
@@ -136,16 +133,16 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
 
                                             if (academicYearIds.get(position).equals("8")) {
                                                 tabsLayout.setVisibility(View.VISIBLE); // tabbed view only for this year
-                                                fetchFees(data, settings.getBaseUrl() + ApiConfig.ApiEndpoints.feeDetails, "8");
+                                                fetchFees(data, appUtils.getBaseUrl() + ApiConfig.ApiEndpoints.feeDetails, "8");
                                             } else if (academicYearIds.get(position).equals("9")) {
                                                 tabsLayout.setVisibility(View.GONE);
-                                                fetchFees(data, settings.getBaseUrl() + ApiConfig.ApiEndpoints.feeDetails, "9");
+                                                fetchFees(data, appUtils.getBaseUrl() + ApiConfig.ApiEndpoints.feeDetails, "9");
                                             } else if (academicYearIds.get(position).equals("10")) {
                                                 tabsLayout.setVisibility(View.GONE);
-                                                fetchFees(data, settings.getBaseUrl() + "get-fee-details-by-sunflower.php", "10");
+                                                fetchFees(data, appUtils.getBaseUrl() + "get-fee-details-by-sunflower.php", "10");
                                             } else {
                                                 tabsLayout.setVisibility(View.GONE);
-                                                fetchFees(data, settings.getBaseUrl() + "get-fee-details-by-sunflower.php", academicYearIds.get(position));
+                                                fetchFees(data, appUtils.getBaseUrl() + "get-fee-details-by-sunflower.php", academicYearIds.get(position));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -517,8 +514,8 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                     feeAdapter.setOnPayListener(FeeActivity_new.this);
                                     customFeesListView.setAdapter(feeAdapter);
                                     customFeesListView.setVisibility(View.VISIBLE);
-                                    CustomFeeAdapter customFeeAdapter = new CustomFeeAdapter(FeeActivity_new.this, feeItems, endpointKey);
-                                    customFeeAdapter.setCustomFeeListener(FeeActivity_new.this);
+                                    FeeCustomRowAdapter customFeeAdapter = new FeeCustomRowAdapter(FeeActivity_new.this, feeItems, endpointKey);
+                                    customFeeAdapter.setOnPayListener(FeeActivity_new.this);
                                     feesListView.setAdapter(customFeeAdapter);
                                     feesListView.setVisibility(View.VISIBLE);
                                 } else {
@@ -846,7 +843,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                 data.put("student_id", studentId);
                 data.put("fee_dts_id", feeDtsIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
                 data.put("amounts", feeAmounts.toString().replace("[", "").replace("]", "").replace(" ", ""));
-                createTransaction(data, amountToPay, date, settings.getBaseUrl() + ApiConfig.createTransaction);
+                createTransaction(data, amountToPay, date, appUtils.getBaseUrl() + ApiConfig.createTransaction);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -882,7 +879,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                     data.put("transaction_id", transactionId);
                     data.put("fee_dts_id", feeDtsIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
                     data.put("amounts", feeAmounts.toString().replace("[", "").replace("]", "").replace(" ", ""));
-                    updateTransaction(data, settings.getBaseUrl() + ApiConfig.updateTransaction);
+                    updateTransaction(data, appUtils.getBaseUrl() + ApiConfig.updateTransaction);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -958,14 +955,14 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
         academicYearNames = new ArrayList<>();
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.t(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
-        supportActionBar.H("VIEW FEE");
-        supportActionBar.y(true);
-        supportActionBar.z(true);
-        supportActionBar.D(new ColorDrawable(0));
-        supportActionBar.A(true);
-        supportActionBar.B(R.drawable.ic_arrow_back);
-        supportActionBar.w(true);
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        supportActionBar.setTitle("VIEW FEE");
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(true);
+        supportActionBar.setStackedBackgroundDrawable(new ColorDrawable(0));
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         try {
             databaseDir = getApplicationInfo().dataDir + "/databases/";
@@ -993,7 +990,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
             try {
                 JSONObject data = new JSONObject();
                 data.put("school_id", schoolId);
-                fetchAcademicYears(data, settings.getBaseUrl() + "get-academic-years.php");
+                fetchAcademicYears(data, appUtils.getBaseUrl() + "get-academic-years.php");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1066,7 +1063,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                 intent.putExtra("signature_response", feeItems.get(selectedPosition).getResponseHashKey());
             }
             startActivityForResult(intent, 1);
-            LoadingDialog.dialog.dismiss();
+            FeeListAdapter.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1091,7 +1088,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                         String invoiceId = result.getString("invoice_id");
                         FeeActivity_new.this.finish();
                         FeeActivity_new.this.startActivity(new Intent(FeeActivity_new.this.getApplicationContext(),
-                                FeeReceiptActivity.class).putExtra("invoice_id", invoiceId));
+                                FeeReceiptActivity_cust.class).putExtra("invoice_id", invoiceId));
                     } else {
                         merTxns.remove(merTxn);
                         if (merTxns.size() == 0) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.pridevio.sunflower.R;
-import fees.FeeItem;
+import models.FeeItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class FeeCustomRowAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.term.setText(items.get(position).getTerm());
-        holder.amount.setText("₹ " + ((Integer.parseInt(items.get(position).getTotalAmount())) - (Integer.parseInt(items.get(position).getPaidAmount()))));
+        holder.amount.setText("₹ " + ((Integer.parseInt(items.get(position).getTotalAmount())) - (Integer.parseInt(items.get(position).getBalance()))));
         holder.pendingFee.setText("₹ " + items.get(position).getPendingFee());
         holder.totalAmount.setText("₹ " + items.get(position).getTotalAmount());
         holder.payDiscount.setText("PAY NOW and Get " + items.get(position).getDiscountPercent() + "% DISCOUNT");
@@ -274,9 +274,9 @@ public class FeeCustomRowAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 int totalAmount = 0;
-                totalAmount = Integer.parseInt(items.get(selected.get(0)).getPaidAmount()) + Integer.parseInt(items.get(selected.get(1)).getPaidAmount());
+                totalAmount = Integer.parseInt(items.get(selected.get(0)).getBalance()) + Integer.parseInt(items.get(selected.get(1)).getBalance());
                 if (totalAmount > 0) {
-                    listener.onPay(selected.get(0), String.valueOf(totalAmount), items.get(selected.get(0)).getPaidAmount() + "," + items.get(selected.get(1)).getPaidAmount(), items.get(0).getTerm(), items.get(0).getTerm(), items.get(0).getDueDate(), items.get(selected.get(0)).getDtsId() + "," + items.get(selected.get(1)).getDtsId());
+                    listener.onPay(selected.get(0), String.valueOf(totalAmount), items.get(selected.get(0)).getBalance() + "," + items.get(selected.get(1)).getBalance(), items.get(0).getTerm(), items.get(0).getTerm(), items.get(0).getDueDate(), items.get(selected.get(0)).getDtsId() + "," + items.get(selected.get(1)).getDtsId());
 
                 } else {
                     Toast.makeText(context, "You don't have any  dues", Toast.LENGTH_SHORT).show();
@@ -291,9 +291,9 @@ public class FeeCustomRowAdapter extends BaseAdapter {
                 try {
                     if (!holder.amount.getText().toString().equals("0")) {
                         if (!items.get(position).getDiscountPercent().equals("")) {
-                            listener.onPay(position, items.get(position).getPendingFee(), items.get(position).getPaidAmount(), items.get(position).getTerm(), items.get(position).getTerm(), items.get(position).getDueDate(), items.get(position).getDtsId());
+                            listener.onPay(position, items.get(position).getPendingFee(), items.get(position).getBalance(), items.get(position).getTerm(), items.get(position).getTerm(), items.get(position).getDueDate(), items.get(position).getDtsId());
                         } else {
-                            listener.onPay(position, items.get(position).getPaidAmount(), items.get(position).getPaidAmount(), items.get(position).getTerm(), items.get(position).getTerm(), items.get(position).getDueDate(), items.get(position).getDtsId());
+                            listener.onPay(position, items.get(position).getBalance(), items.get(position).getBalance(), items.get(position).getTerm(), items.get(position).getTerm(), items.get(position).getDueDate(), items.get(position).getDtsId());
                         }
 
 

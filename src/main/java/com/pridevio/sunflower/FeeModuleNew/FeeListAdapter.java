@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.pridevio.sunflower.R;
 import fees.FeeInfoAdapter;
-import fees.FeeItem;
+import models.FeeItem;
 
 import java.util.ArrayList;
 

@@ -129,7 +129,7 @@ public class SubPayActivity extends BaseActivity {
                         objtest.put("fee_dts_id", feeId);
                         objtest.put("amounts", amount);
 
-                        String url = urlProvider.baseUrl() + ApiConfig.updatePaymentUrl;
+                        String url = appUtils.getBaseUrl() + ApiConfig.updatePaymentUrl;
                         updatePayment(objtest, url);
 
                     } catch (Exception e) {

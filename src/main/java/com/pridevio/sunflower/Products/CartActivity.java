@@ -95,7 +95,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                                 JSONObject cartObj = new JSONObject();
                                 cartObj.put("school_id", schoolId);
                                 cartObj.put("student_id", studentId);
-                                String url = urlConfig.getBaseUrl() + "getCartProducts.php";
+                                String url = appUtils.getBaseUrl() + "getCartProducts.php";
                                 loadCartProducts(cartObj, url);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -306,7 +306,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                                 JSONObject cartObj = new JSONObject();
                                 cartObj.put("school_id", schoolId);
                                 cartObj.put("student_id", studentId);
-                                String url = urlConfig.getBaseUrl() + "clearCartProducts.php";
+                                String url = appUtils.getBaseUrl() + "clearCartProducts.php";
 
                                 clearCart(cartObj, url, "1");
                             } catch (Exception e) {
@@ -338,7 +338,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
             object.put("student_id", studentId);
             object.put("product_id", productId);
 
-            String url = urlConfig.getBaseUrl() + "clearCartProducts.php";
+            String url = appUtils.getBaseUrl() + "clearCartProducts.php";
             clearCart(object, url, "2");
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,7 +357,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
             object.put("cart_product_id", "1");
             object.put("quantity", String.valueOf(quantity));
 
-            String url = urlConfig.getBaseUrl() + "addProducttoCart.php";
+            String url = appUtils.getBaseUrl() + "addProducttoCart.php";
             Log.e("addtoCartsingle_sending", object + url);
             addCartItem(object, url);
         } catch (JSONException e) {
@@ -404,7 +404,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                         object.put("amounts", amounts.toString().replace("[", "").replace("]", "").replace(" ", ""));
                         object.put("attribute_id", attributeIds.toString().replace("[", "").replace("]", ""));
 
-                        String url = urlConfig.getBaseUrl() + ApiConfig.ApiEndpoints.paymentEndpoint;
+                        String url = appUtils.getBaseUrl() + ApiConfig.ApiEndpoints.paymentEndpoint;
                         submitPayment(object, url);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -421,14 +421,14 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(new ColorDrawable(ContextCompat.getColor(this,R.color.ab_bg)));
-        actionBar.H("CART");
-        actionBar.y(true);
-        actionBar.z(true);
-        actionBar.D(new ColorDrawable(Color.TRANSPARENT));
-        actionBar.A(true);
-        actionBar.B(R.drawable.ic_arrow_back);
-        actionBar.w(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,R.color.ab_bg)));
+        actionBar.setTitle("CART");
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         cartRecycler = findViewById(R.id.cart_recycle);
         totalAmountView = findViewById(R.id.total_amount_tv);
@@ -462,7 +462,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
             JSONObject object = new JSONObject();
             object.put("school_id", schoolId);
             object.put("student_id", studentId);
-            String url = urlConfig.getBaseUrl() + "getCartProducts.php";
+            String url = appUtils.getBaseUrl() + "getCartProducts.php";
             loadCartProducts(object, url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,7 +521,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                     jsonObject.put("product_id", productIds.toString().replace("[", "").replace("]", ""));
                     jsonObject.put("attribute_id", attributeIds.toString().replace("[", "").replace("]", ""));
 
-                    String url1 = urlConfig.getBaseUrl() + ApiConfig.ApiEndpoints.requestPaymentEndpoint;
+                    String url1 = appUtils.getBaseUrl() + ApiConfig.ApiEndpoints.requestPaymentEndpoint;
                     requestPayment(jsonObject, url1, totalAmount + "", dateStr, object.getString("product_id"), object.getString("login"),
                             object.getString("password"), object.getString("account_number"), object.getString("request_hash_key"), object.getString("response_hash_key"));
                 } catch (JSONException e) {
@@ -553,7 +553,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                         JSONObject object = new JSONObject();
                         object.put("school_id", schoolId);
                         object.put("student_id", studentId);
-                        String url = urlConfig.getBaseUrl() + "clearCartProducts.php";
+                        String url = appUtils.getBaseUrl() + "clearCartProducts.php";
                         clearCart(object, url, "1");
                     } catch (Exception e) {
                         e.printStackTrace();

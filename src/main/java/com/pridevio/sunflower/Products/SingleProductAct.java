@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import callbacks.ResponseCallback;
 import app.ui.styleable.NetworkChecker;
 
@@ -89,17 +89,17 @@ public class SingleProductAct extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         // Apply actionbar settings...
-        actionBar.t(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
 
-        actionBar.H("ADD TO CART");
-        actionBar.y(true);
-        actionBar.z(true);
-        actionBar.D(new ColorDrawable(0));
-        actionBar.A(true);
+        actionBar.setTitle("ADD TO CART");
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(0));
+        actionBar.setHomeButtonEnabled(true);
 
         // Set custom drawable icon...
-        actionBar.B(R.drawable.ic_arrow_back);
-        actionBar.w(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         attributeSpinner = findViewById(R.id.spinner);
         addCartButton = findViewById(R.id.addcart);
@@ -146,7 +146,7 @@ public class SingleProductAct extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("school_id", schoolId);
             object.put("student_id", studentId);
-            String url = urls.getBaseUrl() + "getCartProducts.php";
+            String url = appUtils.getBaseUrl() + "getCartProducts.php";
 
             loadCartProducts(object, url);
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class SingleProductAct extends BaseActivity {
                 JSONObject object = new JSONObject();
                 object.put("school_id", schoolId);
                 object.put("product_id", productId);
-                String url = urls.getBaseUrl() + "getProduct.php";
+                String url = appUtils.getBaseUrl() + "getProduct.php";
 
                 loadProduct(object, url);
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class SingleProductAct extends BaseActivity {
                     // from the list rows.
                     object.put("cart_product_id", "");
                     object.put("quantity", itemCountText.getText().toString());
-                    String url = urls.getBaseUrl() + "addProducttoCart.php";
+                    String url = appUtils.getBaseUrl() + "addProducttoCart.php";
                     Log.e("addtoCart_sending", object + url);
 
                     addToCart(object, url);
@@ -670,7 +670,7 @@ public class SingleProductAct extends BaseActivity {
                                                         object.put("product_attribute_id", selectedAttributeId);
                                                         object.put("cart_product_id", "");
                                                         object.put("quantity", itemCountText.getText().toString());
-                                                        String url = urls.getBaseUrl() + "addProducttoCart.php";
+                                                        String url = appUtils.getBaseUrl() + "addProducttoCart.php";
                                                         Log.e("addtoCartsingle_sending", object + url);
 
                                                         addToCartSingle(object, url);
@@ -700,7 +700,7 @@ public class SingleProductAct extends BaseActivity {
                                 attributeSpinner.setAdapter(attributeAdapter);
                                 // The image path is built from the school id and the image file
                                 // name returned for the product.
-                                Glide.with(getApplicationContext()).load("https://campus-app.example/uploads/schools/" + schoolId + "/" + productImage).into(productImageView);
+                                Glide.with(getApplicationContext()).load(getString(R.string.Image_url) + schoolId + "/" + productImage).into(productImageView);
                                 titleText.setText(productName);
 
                             }

@@ -1,0 +1,5 @@
+package model;
+
+/** Made by the marks graph for each subject; it holds nothing yet. */
+public class ExamDataModel {
+}

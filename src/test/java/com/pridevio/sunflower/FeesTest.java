@@ -1,0 +1,168 @@
+package com.pridevio.sunflower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.atom.mobilepaymentsdk.PayActivity;
+import com.pridevio.sunflower.FeeModuleGroup.FeeReceiptActivity_cust;
+import com.pridevio.sunflower.FeeModuleNew.FeeActivity_new;
+import com.pridevio.sunflower.FeeModuleNew.SubPayActivity;
+import com.pridevio.sunflower.activities.Collections;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Fees_Act and FeeActivity_new, the receipts and the fee history. */
+public class FeesTest extends AppTestBase {
+
+    private Fees_Act feesAct(int rows) {
+        Fees_Act fees = Robolectric.buildActivity(Fees_Act.class).setup().get();
+        waitFor("the fee list", () -> fees.feesListView.getAdapter() != null && fees.feesListView.getAdapter().getCount() == rows);
+        return fees;
+    }
+
+    /** Pays year 2022-2023's first fee on Fees_Act through the Atom stand-in. */
+    private Fees_Act payFirstFee(boolean paid) {
+        signIn("SUN1001", "2012-05-14");
+        Fees_Act fees = feesAct(3);
+        View first = row(fees.feesListView, 0);
+        assertEquals("Tuition Fee/ Term 1", shown(first, R.id.term));
+        assertEquals("Balance : ₹ 8000", shown(first, R.id.amount));
+        PayActivity.answerPaid(paid);
+        first.findViewById(R.id.paynow).performClick();
+        answer(fees, PayActivity.class);
+        return fees;
+    }
+
+    @Test
+    public void feesActPaysAFeeAndTheServerHoldsItPaid() {
+        payFirstFee(true);
+        Activity receipt = receipt();
+        assertEquals("₹8000", shown(receipt, R.id.TvAmount));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), shown(receipt, R.id.date));
+        assertTrue(shown(receipt, R.id.time).matches("\\d\\d:\\d\\d [AP]M"));
+        assertTrue(shown(receipt, R.id.tvTransId).startsWith("SUN1001"));
+        assertEquals("PAID", shown(row(feesAct(3).feesListView, 0), R.id.status));
+    }
+
+    @Test
+    public void feesActKeepsTheFeeDueWhenTheGatewaySaysUnpaid() {
+        payFirstFee(false);
+        waitFor("the failure", () -> "Transaction failed / Cancelled by You".equals(ShadowToast.getTextOfLatestToast()));
+        Fees_Act reloaded = open(Fees_Act.class, started(Fees_Act.class));
+        waitFor("the fee list", () -> reloaded.feesListView.getAdapter() != null);
+        assertEquals("UNPAID", shown(row(reloaded.feesListView, 0), R.id.status));
+    }
+
+    @Test
+    public void feesActFallsBackToYear8WhenTheFirstYearHasNoFees() {
+        signIn("SUN1002", "2013-08-21");
+        Fees_Act fees = feesAct(1);
+        assertTrue(ShadowToast.showedToast("No Data Found!"));
+        assertEquals(0, fees.academicYearSpinner.getSelectedItemPosition());
+        assertEquals("Tuition Fee/ Term 1", shown(row(fees.feesListView, 0), R.id.term));
+        assertEquals("Balance : ₹ 6000", shown(row(fees.feesListView, 0), R.id.amount));
+    }
+
+    @Test
+    public void feeActivityNewPaysARowOfTheCurrentYear() {
+        signIn("SUN1001", "2012-05-14");
+        FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
+        ListView list = fees.findViewById(R.id.fees_list);
+        waitFor("year 2023-2024's fees", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        View term2 = row(list, 3);
+        assertEquals("Tuition Fee/ Term 2", shown(term2, R.id.term));
+        PayActivity.answerPaid(true);
+        term2.findViewById(R.id.paynow).performClick();
+        answer(fees, PayActivity.class);
+        assertEquals("₹12000", shown(receipt(), R.id.TvAmount));
+    }
+
+    @Test
+    public void feeActivityNewListsAYearByTermAndTermwise() {
+        signIn("SUN1001", "2012-05-14");
+        FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
+        ListView byTerm = fees.findViewById(R.id.fees_list), termwise = fees.findViewById(R.id.fees_term_list);
+        waitFor("the years", () -> ((Spinner) fees.findViewById(R.id.academic_year)).getCount() == 3);
+        ((Spinner) fees.findViewById(R.id.academic_year)).setSelection(1);
+        waitFor("the termwise fees", () -> termwise.getAdapter() != null && termwise.getAdapter().getCount() == 2);
+        View tuition = row(termwise, 0);
+        assertEquals("Tuition Fee", shown(tuition, R.id.term));
+        assertEquals("₹ 16000", shown(tuition, R.id.balance));
+        ListView terms = tuition.findViewById(R.id.feeInfo);
+        assertEquals(2, terms.getAdapter().getCount());
+        assertEquals("Term 2", shown(row(terms, 1), R.id.feeName));
+        assertEquals("₹ 8000", shown(row(terms, 1), R.id.amount));
+
+        View term1 = row(byTerm, 0);
+        assertEquals("Term 1", shown(term1, R.id.term));
+        PayActivity.answerPaid(true);
+        term1.findViewById(R.id.paynow).performClick();
+        answer(fees, PayActivity.class);
+        assertEquals("₹8000", shown(receipt(), R.id.TvAmount));
+    }
+
+    @Test
+    public void receiptDownloadsItsPdfAndOpensIt() throws Exception {
+        payFirstFee(true);
+        Activity receipt = receipt();
+        receipt.findViewById(R.id.btnDownload).performClick();
+        final Intent[] view = new Intent[1];
+        waitFor("the PDF viewer", () -> (view[0] = app().getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("application/pdf", view[0].getType());
+        Uri pdf = view[0].getData();
+        assertEquals("com.pridevio.sunflower.GenericFileProvider", pdf.getAuthority());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), pdf.getPath().substring("/invoices/".length()));
+        String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(content.startsWith("%PDF"));
+        assertTrue(content.contains("Tuition Fee / Term 1 : Rs. 8000"));
+    }
+
+    @Test
+    public void feeHistoryOpensAPaidInvoice() {
+        payFirstFee(true);
+        String paid = receipt().getIntent().getStringExtra("invoice_id");
+        Collections history = Robolectric.buildActivity(Collections.class).setup().get();
+        ListView list = history.findViewById(R.id.list);
+        waitFor("the invoices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals(paid, started(FeeReceiptActivity_cust.class).getStringExtra("invoice_id"));
+    }
+
+    @Test
+    public void subPayActivityPaysTheTransactionItIsGiven() throws Exception {
+        signIn("SUN1002", "2013-08-21");
+        JSONObject txn = post("payment-request.php", new JSONObject().put("school_id", "1").put("student_id", "102")
+                .put("fee_dts_id", "6101").put("amounts", "6500").put("amt", "6500").put("mer_txn", "SUN1002PENDING"));
+        JSONObject gateway = post("get-fee-details.php", new JSONObject().put("school_id", "1")).getJSONObject("gateway_details");
+        Intent pending = new Intent(RuntimeEnvironment.getApplication(), SubPayActivity.class)
+                .putExtra("gateway_details", gateway.toString()).putExtra("amount", "6500").putExtra("school_id", "1")
+                .putExtra("student_id", "102").putExtra("mer_txn", txn.getString("mer_txn"))
+                .putExtra("transaction_id", txn.getString("transaction_id")).putExtra("feeID", "6101");
+        SubPayActivity pay = open(SubPayActivity.class, pending);
+        PayActivity.answerPaid(true);
+        answer(pay, PayActivity.class);
+        waitFor("the update", () -> "Data Updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject fee = post("get-fee-details.php", new JSONObject().put("school_id", "1").put("student_id", "102")
+                .put("academic_year", "10")).getJSONArray("feeDetails").getJSONObject(0);
+        assertEquals("0", fee.getString("balance"));
+        assertTrue(pay.isFinishing());
+    }
+}

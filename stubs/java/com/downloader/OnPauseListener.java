@@ -1,0 +1,6 @@
+package com.downloader;
+
+/** Part of the PRDownloader stand-in; see PRDownloader. */
+public interface OnPauseListener {
+    void onPause();
+}
