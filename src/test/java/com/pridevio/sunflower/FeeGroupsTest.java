@@ -3,6 +3,7 @@ package com.pridevio.sunflower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.razorpay.Checkout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** FeeActivity_new_cust: fee groups paid through the gateway the school's reply names. */
@@ -38,6 +40,10 @@ public class FeeGroupsTest extends AppTestBase {
         View admission = groups("SUN1001", "2012-05-14", 3);
         assertEquals("Admission", shown(admission, R.id.term));
         assertEquals("₹ 110000", shown(admission, R.id.total_amount));
+        admission.findViewById(R.id.tandc).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(shown(terms.findViewById(android.R.id.content), R.id.descc).startsWith("1.Sunflower Public School will not store"));
+        terms.findViewById(R.id.accept).performClick();
         PayActivity.answerPaid(true);
         admission.findViewById(R.id.paynow).performClick();
         answer(fees, PayActivity.class);

@@ -2,9 +2,13 @@ package com.pridevio.sunflower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Fees_Act and FeeActivity_new, the receipts and the fee history. */
@@ -139,11 +144,30 @@ public class FeesTest extends AppTestBase {
     public void feeHistoryOpensAPaidInvoice() {
         payFirstFee(true);
         String paid = receipt().getIntent().getStringExtra("invoice_id");
-        Collections history = Robolectric.buildActivity(Collections.class).setup().get();
+        Fees_Act fees = feesAct(3);
+        ((View) find(fees.getWindow().getDecorView(), "FEE HISTORY").getParent()).performClick();
+        Collections history = open(Collections.class, started(Collections.class));
         ListView list = history.findViewById(R.id.list);
         waitFor("the invoices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(paid, started(FeeReceiptActivity_cust.class).getStringExtra("invoice_id"));
+    }
+
+    @Test
+    public void offlineTheReceiptOffersToStartAgain() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open(FeeReceiptActivity_cust.class, new Intent().putExtra("invoice_id", "1001"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(SplashActivity.class);
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerAsksToRetry() {
+        signIn("SUN1001", "2012-05-14");
+        server.stop();
+        Robolectric.buildActivity(Fees_Act.class).setup();
+        waitFor("the retry", () -> "Please Retry".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -117,7 +117,9 @@ public class SchoolScreensTest extends AppTestBase {
         started(Parent_EvAndHolActivity.class);
 
         rows.performItemClick(row(rows, 0), 0, 0);
-        assertEquals("31", started(FulldescofEventsHolidays.class).getStringExtra("event_id"));
+        Intent event = started(FulldescofEventsHolidays.class);
+        assertEquals("31", event.getStringExtra("event_id"));
+        assertEquals("EVENTS", open(FulldescofEventsHolidays.class, event).getSupportActionBar().getTitle());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
