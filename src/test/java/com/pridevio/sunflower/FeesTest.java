@@ -104,7 +104,7 @@ public class FeesTest extends AppTestBase {
         signIn("SUN1001", "2012-05-14");
         FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
         ListView byTerm = fees.findViewById(R.id.fees_list), termwise = fees.findViewById(R.id.fees_term_list);
-        waitFor("the years", () -> ((Spinner) fees.findViewById(R.id.academic_year)).getCount() == 3);
+        waitFor("the current year's fees", () -> byTerm.getAdapter() != null && byTerm.getAdapter().getCount() == 4);
         ((Spinner) fees.findViewById(R.id.academic_year)).setSelection(1);
         waitFor("the termwise fees", () -> termwise.getAdapter() != null && termwise.getAdapter().getCount() == 2);
         View tuition = row(termwise, 0);

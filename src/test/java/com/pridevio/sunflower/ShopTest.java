@@ -88,9 +88,9 @@ public class ShopTest extends AppTestBase {
         CategoriesPage shop = shop();
         addLine("11", "111");
         ListView uniform = product(shop, 0);
-        View inCart = row(uniform, 0);
-        assertEquals("Added", shown(inCart, R.id.product_text2));
-        inCart.findViewById(R.id.product_text2).performClick();
+        waitFor("the cart's lines", () -> shown(row(uniform, 0), R.id.product_text2).equals("Added"));
+        assertEquals("Add to Cart", shown(row(uniform, 1), R.id.product_text2));
+        row(uniform, 0).findViewById(R.id.product_text2).performClick();
         assertEquals("Already added to cart", ShadowToast.getTextOfLatestToast());
     }
 
