@@ -32,8 +32,9 @@ import org.json.JSONObject;
  * replacement answers every endpoint the app calls, on loopback at the app's base address
  * (AppUtils.BASE_URL). It keeps its data in memory, seeded from stubs/data/school-data.json, and
  * computes each reply from it: sign-in and sessions, fee lists, transactions, payments that mark
- * fees paid and make invoices, the invoice PDF, carts, marks pages and images. The Razorpay and
- * Jodo order calls, which the app makes to those gateways, have plain stand-ins here as well.
+ * fees paid and make invoices, the invoice PDF, carts, exam marks, marks pages, events, holidays
+ * and images. The Razorpay and Jodo order calls, which the app makes to those gateways, have plain
+ * stand-ins here as well.
  */
 public class SchoolServer {
     private final HttpServer http;
@@ -164,6 +165,9 @@ public class SchoolServer {
             case "addProducttoCart.php": return addToCart(body);
             case "clearCartProducts.php": return clearCart(body);
             case "get-events-holidays.php": return eventsAndHolidays(body);
+            case "get-event-details.php": return oneOf(body, "events", "event_id", "event");
+            case "get-holiday-details.php": return oneOf(body, "holidays", "holiday_id", "holiday");
+            case "get-exam-marks.php": return examMarks(body);
             case "get-showcase-posts.php": return showcasePosts(body);
             default: return null;
         }
@@ -558,6 +562,12 @@ public class SchoolServer {
         return success().put("events", schoolList(body, "events")).put("holidays", schoolList(body, "holidays"));
     }
 
+    /** One of the school's events or holidays, by its id. */
+    private JSONObject oneOf(JSONObject body, String list, String idKey, String name) throws JSONException {
+        JSONObject item = find(schoolList(body, list), idKey, body.optString(idKey));
+        return item == null ? failed("No such " + name) : success().put(name, item);
+    }
+
     private JSONObject showcasePosts(JSONObject body) throws JSONException {
         JSONArray posts = new JSONArray(schoolList(body, "posts").toString());
         for (int i = 0; i < posts.length(); i++) {
@@ -567,6 +577,14 @@ public class SchoolServer {
             }
         }
         return success().put("posts", posts);
+    }
+
+    // Marks: the student's subjects per exam, with the class average and the topper's marks.
+
+    private JSONObject examMarks(JSONObject body) throws JSONException {
+        JSONObject s = student(body.optString("student_id"));
+        if (s == null || !s.getString("school_id").equals(body.optString("school_id"))) return failed("Student not found");
+        return success().put("exam_marks", s.getJSONObject("marks"));
     }
 
     // Pages: the marks graphs for each class type and the Jodo stand-in's payment page.

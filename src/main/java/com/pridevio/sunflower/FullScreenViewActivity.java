@@ -2,8 +2,14 @@ package com.pridevio.sunflower;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -40,7 +46,32 @@ public class FullScreenViewActivity extends BaseActivity {
 
         // Takes the image list from Parent_Showcase's static field V, not from the intent extras.
         imageList = Parent_Showcase.V.toString();
+        imagePaths.addAll(Parent_Showcase.V);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return imagePaths.size();
+            }
 
+            @Override
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int page) {
+                ImageView image = new ImageView(FullScreenViewActivity.this);
+                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                Glide.with(FullScreenViewActivity.this).load(imagePaths.get(page)).into(image);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int page, Object view) {
+                container.removeView((View) view);
+            }
+        });
+        pager.setCurrentItem(position);
     }
 
 

@@ -15,6 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.ui.styleable.NetworkChecker;
+import callbacks.ResponseCallback;
+import network.ApiRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Full_desc_holidays extends AppCompatActivity {
     TextView desc, startDate, endDate, title;
@@ -77,6 +82,27 @@ public class Full_desc_holidays extends AppCompatActivity {
         if (connected) {
             if (schoolId.length() > 0) {
                 if (holidayId.length() > 0) {
+                    try {
+                        JSONObject holiday = new JSONObject();
+                        holiday.put("school_id", schoolId);
+                        holiday.put("holiday_id", holidayId);
+                        new ApiRequest(this, holiday, AppUtils.BASE_URL + "get-holiday-details.php", new ResponseCallback() {
+                            @Override
+                            public void onResponse(String response) {
+                                try {
+                                    JSONObject details = new JSONObject(response).getJSONObject("holiday");
+                                    title.setText(details.getString("title"));
+                                    desc.setText(details.getString("description"));
+                                    startDate.setText("Start Date : " + details.getString("start_date"));
+                                    endDate.setText("End Date : " + details.getString("end_date"));
+                                } catch (JSONException e) {
+                                    Toast.makeText(Full_desc_holidays.this, "Please Retry", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }).execute();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {

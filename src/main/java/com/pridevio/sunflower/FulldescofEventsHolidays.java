@@ -18,6 +18,11 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 import app.ui.styleable.NetworkChecker;
+import callbacks.ResponseCallback;
+import network.ApiRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FulldescofEventsHolidays extends AppCompatActivity {
     TextView desc, startDate, endDate, startTime, endTime, title;
@@ -84,6 +89,29 @@ public class FulldescofEventsHolidays extends AppCompatActivity {
         if (connected) {
             if (schoolId.length() > 0) {
                 if (eventId.length() > 0) {
+                    try {
+                        JSONObject event = new JSONObject();
+                        event.put("school_id", schoolId);
+                        event.put("event_id", eventId);
+                        new ApiRequest(this, event, AppUtils.BASE_URL + "get-event-details.php", new ResponseCallback() {
+                            @Override
+                            public void onResponse(String response) {
+                                try {
+                                    JSONObject details = new JSONObject(response).getJSONObject("event");
+                                    title.setText(details.getString("title"));
+                                    desc.setText(details.getString("description"));
+                                    startDate.setText("Start Date : " + details.getString("start_date"));
+                                    startTime.setText("Start Time : " + details.getString("start_time"));
+                                    endDate.setText("End Date : " + details.getString("end_date"));
+                                    endTime.setText("End Time : " + details.getString("end_time"));
+                                } catch (JSONException e) {
+                                    Toast.makeText(FulldescofEventsHolidays.this, "Please Retry", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }).execute();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {

@@ -84,7 +84,11 @@ public class GridActivity extends BaseActivity {
         tiles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(GridActivity.this, SCREENS[position]));
+                if (SCREENS[position] == Graph_updated.class) {
+                    openMarksGraph();
+                } else {
+                    startActivity(new Intent(GridActivity.this, SCREENS[position]));
+                }
             }
         });
         loadDetails();
@@ -98,6 +102,34 @@ public class GridActivity extends BaseActivity {
             student.put("gcm_id", appUtils.getGcmId());
             new ApiRequest(this, student, appUtils.getBaseUrl() + "get-student-details.php",
                     new StudentDetailsCallback(this, studentId, schoolId)).execute();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Keeps the student's exam marks where Graph_updated reads them, then opens the marks graph. */
+    void openMarksGraph() {
+        try {
+            JSONObject student = new JSONObject();
+            student.put("school_id", schoolId);
+            student.put("student_id", studentId);
+            new ApiRequest(this, student, appUtils.getBaseUrl() + "get-exam-marks.php", new ResponseCallback() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject reply = new JSONObject(response);
+                        if (!reply.getString("status").equals("success")) {
+                            Toast.makeText(GridActivity.this, reply.getString("message"), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        getSharedPreferences("Progreaa_report_data", MODE_PRIVATE).edit()
+                                .putString("graph_data", JSONObject.quote(response)).apply();
+                        startActivity(new Intent(GridActivity.this, Graph_updated.class));
+                    } catch (JSONException e) {
+                        Toast.makeText(GridActivity.this, "Please Retry", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }).execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }

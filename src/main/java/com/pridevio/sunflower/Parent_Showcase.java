@@ -43,7 +43,7 @@ public class Parent_Showcase extends ListScreen {
             for (int i = 0; i < images.length(); i++) {
                 V.add(images.getString(i));
             }
-            startActivity(new Intent(this, FullScreenViewActivity.class).putExtra("position", position)
+            startActivity(new Intent(this, FullScreenViewActivity.class).putExtra("position", 0)
                     .putExtra("showcase", posts.get(position).getString("post_id")));
         } catch (JSONException e) {
             e.printStackTrace();

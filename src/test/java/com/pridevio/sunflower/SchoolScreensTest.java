@@ -13,9 +13,12 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.pridevio.sunflower.FeeModuleNew.Pay_fees;
@@ -24,9 +27,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,15 +57,14 @@ public class SchoolScreensTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theChartShowsEachSubjectOfTheExamInThreeColours() throws Exception {
-        JSONArray subjects = new JSONArray();
-        for (String subject : new String[]{"Maths", "Science", "English"}) {
-            subjects.put(new JSONObject().put("subject_name", subject).put("percentage", 80).put("avgScore", 60).put("topScore", 95));
-        }
-        JSONObject marks = new JSONObject().put("exam_marks", new JSONObject().put("Unit Test 1", subjects));
-        Graph_updated graph = graph(JSONObject.quote(marks.toString()));
+    public void marksGraphFromTheHomeScreenShowsEachSubjectOfTheExamInThreeColours() {
+        GridView tiles = signIn("SUN1001", "2012-05-14").findViewById(R.id.tiles);
+        tiles.performItemClick(tiles.getAdapter().getView(7, null, tiles), 7, 7);
+        Graph_updated graph = open(Graph_updated.class, started(Graph_updated.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(Arrays.asList("Select Exam", "Unit Test 1"), graph.examTerms);
         assertEquals("Unit Test 1", graph.termSpinner.getSelectedItem());
-        assertEquals(3, graph.subjectNames.size());
+        assertEquals(Arrays.asList("Maths", "Science", "English"), graph.subjectNames);
 
         BarChart chart = graph.findViewById(R.id.chart);
         Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,6 +72,11 @@ public class SchoolScreensTest extends AppTestBase {
         for (int color : new int[]{R.color.title1, R.color.title2, R.color.title}) {
             assertEquals(3, bars(picture, ContextCompat.getColor(graph, color)));
         }
+
+        server.stop();
+        tiles.performItemClick(tiles.getAdapter().getView(7, null, tiles), 7, 7);
+        waitFor("the retry", () -> "Please Retry".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, app().getNextStartedActivity());
     }
 
     @Test
@@ -102,7 +108,7 @@ public class SchoolScreensTest extends AppTestBase {
     }
 
     @Test
-    public void aHolidayOpensFromTheListAndSaysWhenOffline() {
+    public void anEventAndAHolidayShowTheirDetailsOrSayWhenOffline() {
         signIn("SUN1001", "2012-05-14");
         Parent_EvAndHolActivity list = Robolectric.buildActivity(Parent_EvAndHolActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.list);
@@ -113,13 +119,25 @@ public class SchoolScreensTest extends AppTestBase {
         assertEquals("41", holiday.getStringExtra("holiday_id"));
         Full_desc_holidays screen = open(Full_desc_holidays.class, holiday);
         assertEquals("HOLIDAYS", screen.getSupportActionBar().getTitle());
+        waitFor("the holiday", () -> shown(screen, R.id.title).equals("Winter Break"));
+        assertEquals("School closed for the winter break.", shown(screen, R.id.desc));
+        assertEquals("Start Date : 2023-12-25", shown(screen, R.id.startdate));
+        assertEquals("End Date : 2024-01-01", shown(screen, R.id.enddate));
         screen.onBackPressed();
         started(Parent_EvAndHolActivity.class);
 
         rows.performItemClick(row(rows, 0), 0, 0);
         Intent event = started(FulldescofEventsHolidays.class);
         assertEquals("31", event.getStringExtra("event_id"));
-        assertEquals("EVENTS", open(FulldescofEventsHolidays.class, event).getSupportActionBar().getTitle());
+        FulldescofEventsHolidays sportsDay = open(FulldescofEventsHolidays.class, event);
+        assertEquals("EVENTS", sportsDay.getSupportActionBar().getTitle());
+        waitFor("the event", () -> shown(sportsDay, R.id.title).equals("Sports Day"));
+        assertEquals("Track and field events for all classes.\nStart Date : 2023-12-15\nStart Time : 09:00\n"
+                + "End Date : 2023-12-15\nEnd Time : 13:00", shown(sportsDay, R.id.desc) + "\n" + shown(sportsDay, R.id.startdate)
+                + "\n" + shown(sportsDay, R.id.starttime) + "\n" + shown(sportsDay, R.id.enddate) + "\n" + shown(sportsDay, R.id.endtime));
+
+        open(Full_desc_holidays.class, new Intent().putExtra("holiday_id", "99"));
+        waitFor("the retry", () -> "Please Retry".equals(ShadowToast.getTextOfLatestToast()));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -138,7 +156,10 @@ public class SchoolScreensTest extends AppTestBase {
         assertEquals(0, fullScreen.getIntExtra("position", -1));
         assertEquals(2, Parent_Showcase.V.size());
         assertEquals(AppUtils.BASE_URL + "uploads/schools/1/sports-day.png", Parent_Showcase.V.get(0));
-        open(FullScreenViewActivity.class, fullScreen);
+        ViewPager pager = open(FullScreenViewActivity.class, fullScreen).findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        waitFor("the first image", () -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
