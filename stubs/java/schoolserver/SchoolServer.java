@@ -583,8 +583,7 @@ public class SchoolServer {
 
     private JSONObject examMarks(JSONObject body) throws JSONException {
         JSONObject s = student(body.optString("student_id"));
-        if (s == null || !s.getString("school_id").equals(body.optString("school_id"))) return failed("Student not found");
-        return success().put("exam_marks", s.getJSONObject("marks"));
+        return s == null ? failed("Student not found") : success().put("exam_marks", s.getJSONObject("marks"));
     }
 
     // Pages: the marks graphs for each class type and the Jodo stand-in's payment page.
