@@ -27,6 +27,7 @@ import com.pridevio.sunflower.FeeModuleGroup.FeeReceiptActivity_cust;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -282,10 +283,9 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
         if (new NetworkChecker(Fees_Act.this).isConnected()) {
             try {
                 Date date = new Date();
-                // "hh" is a 12-hour clock, so morning and evening times share digits. The 14-digit
-                // stamp is prefixed with userEmail to form the mer_txn sent here.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
-                SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                // The 14-digit stamp is prefixed with userEmail to form the mer_txn sent here.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+                SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String merTxnId = sdf.format(date);
                 String transactionTime = sdf1.format(date);
 
@@ -388,6 +388,8 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
 
         // Mode 0 is private to this app.
         preferences = getSharedPreferences("Users", 0);
+        String pendingTxns = preferences.getString("mer_txns", "");
+        if (pendingTxns.length() > 2) merTxns.addAll(Arrays.asList(pendingTxns.substring(1, pendingTxns.length() - 1).split(", ")));
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ab_bg)));
@@ -416,6 +418,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
              * Close the cursor when done
              */
             c.close();
+            database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

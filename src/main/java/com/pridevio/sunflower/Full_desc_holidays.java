@@ -35,7 +35,7 @@ public class Full_desc_holidays extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(Full_desc_holidays.this, Parent_EvAndHolActivity.class));
+        startActivity(new Intent(Full_desc_holidays.this, Parent_EvAndHolActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FulldescofEventsHolidays extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(FulldescofEventsHolidays.this, Parent_EvAndHolActivity.class));
+        startActivity(new Intent(FulldescofEventsHolidays.this, Parent_EvAndHolActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
     }
 

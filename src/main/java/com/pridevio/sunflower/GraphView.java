@@ -13,6 +13,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
+import java.net.URLEncoder;
+
 public class GraphView extends BaseActivity {
 
     WebView webView;
@@ -61,8 +63,8 @@ public class GraphView extends BaseActivity {
             schoolId = c.getString(c.getColumnIndex("school_id"));
             classId = c.getString(c.getColumnIndex("class_id"));
             classType = c.getString(c.getColumnIndex("class_type"));
-            userEmail = c.getString(c.getColumnIndex("uemail"));
-            password = c.getString(c.getColumnIndex("upwd"));
+            userEmail = URLEncoder.encode(c.getString(c.getColumnIndex("uemail")), "UTF-8");
+            password = URLEncoder.encode(c.getString(c.getColumnIndex("upwd")), "UTF-8");
             c.close();
             database.close();
         } catch (Exception e) {

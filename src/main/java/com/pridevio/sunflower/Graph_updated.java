@@ -97,9 +97,9 @@ public class Graph_updated extends AppCompatActivity {
                         subjectName = subjectExam.getString("subject_name");
                         subjectNames.add(subjectName);
                         Log.e("graphdata", subjectExam.getLong("percentage")+ " - data - "+subjectExam.getString("percentage"));
-                        BarEntry stdScored = new BarEntry(subjectExam.getLong("percentage"), i);
-                        BarEntry classavg = new BarEntry(subjectExam.getLong("avgScore"), i);
-                        BarEntry classtopper = new BarEntry(subjectExam.getLong("topScore"), i);
+                        BarEntry stdScored = new BarEntry((float) subjectExam.getDouble("percentage"), i);
+                        BarEntry classavg = new BarEntry((float) subjectExam.getDouble("avgScore"), i);
+                        BarEntry classtopper = new BarEntry((float) subjectExam.getDouble("topScore"), i);
 
                         valList.add(stdScored);
                         valList2.add(classavg);

@@ -38,7 +38,6 @@ class StudentDetailsCallback implements ResponseCallback {
             Toast.makeText(gridActivity.getApplicationContext(), "Please Try Again", Toast.LENGTH_LONG).show();
             return;
         }
-        Log.e("StudentData", json);
 
         try {
             JSONObject jsonObj = new JSONObject(json);

@@ -1,6 +1,7 @@
 package com.pridevio.sunflower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -89,6 +90,14 @@ public class FeeGroupsTest extends AppTestBase {
         groups("VID3001", "2011-11-03", 1).findViewById(R.id.paynow).performClick();
         answer(fees, PWECouponsActivity.class);
         assertEquals("₹9500", shown(receipt(), R.id.TvAmount));
+    }
+
+    @Test
+    public void aFailedEasebuzzPaymentIsNotCalledSuccessful() {
+        groups("VID3001", "2011-11-03", 1).findViewById(R.id.paynow).performClick();
+        answer(fees, PWECouponsActivity.class);
+        waitFor("the failure", () -> "Transaction failed / Cancelled by You".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("Transaction Successful! "));
     }
 
     @Test

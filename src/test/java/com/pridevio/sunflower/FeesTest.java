@@ -1,6 +1,7 @@
 package com.pridevio.sunflower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Fees_Act and FeeActivity_new, the receipts and the fee history. */
@@ -57,8 +59,10 @@ public class FeesTest extends AppTestBase {
 
     @Test
     public void feesActPaysAFeeAndTheServerHoldsItPaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Users", 0).edit().putString("mer_txns", "[SUN1001EARLIER]").apply();
         payFirstFee(true);
         Activity receipt = receipt();
+        assertEquals("[SUN1001EARLIER]", RuntimeEnvironment.getApplication().getSharedPreferences("Users", 0).getString("mer_txns", ""));
         assertEquals("₹8000", shown(receipt, R.id.TvAmount));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), shown(receipt, R.id.date));
         assertTrue(shown(receipt, R.id.time).matches("\\d\\d:\\d\\d [AP]M"));
@@ -91,12 +95,33 @@ public class FeesTest extends AppTestBase {
         FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
         ListView list = fees.findViewById(R.id.fees_list);
         waitFor("year 2023-2024's fees", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        View term2 = row(list, 3);
-        assertEquals("Tuition Fee/ Term 2", shown(term2, R.id.term));
+        View term1 = row(list, 2);
+        assertEquals("Tuition Fee/ Term 1", shown(term1, R.id.term));
         PayActivity.answerPaid(true);
-        term2.findViewById(R.id.paynow).performClick();
+        term1.findViewById(R.id.tvPay_Discount).performClick();
         answer(fees, PayActivity.class);
-        assertEquals("₹12000", shown(receipt(), R.id.TvAmount));
+        assertEquals("₹10800", shown(receipt(), R.id.TvAmount));
+
+        FeeActivity_new again = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
+        ListView paid = again.findViewById(R.id.fees_list);
+        waitFor("the paid fee", () -> paid.getAdapter() != null && shown(row(paid, 2), R.id.status).equals("PAID"));
+        row(paid, 2).findViewById(R.id.tvPay_Discount).performClick();
+        assertEquals("You don't have any  dues", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, app().getNextStartedActivity());
+    }
+
+    @Test
+    public void feeActivityNewPaysYear8WithTheSchoolsGateway() {
+        signIn("SUN1002", "2013-08-21");
+        FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
+        ((Spinner) fees.findViewById(R.id.academic_year)).setSelection(0);
+        ListView list = fees.findViewById(R.id.fees_list);
+        waitFor("year 2021-2022's fees", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        PayActivity.answerPaid(true);
+        row(list, 0).findViewById(R.id.paynow).performClick();
+        Intent pay = started(PayActivity.class);
+        assertEquals("197", pay.getStringExtra("merchantId"));
+        assertEquals("NSE", pay.getStringExtra("prodid"));
     }
 
     @Test
@@ -138,6 +163,11 @@ public class FeesTest extends AppTestBase {
         String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF"));
         assertTrue(content.contains("Tuition Fee / Term 1 : Rs. 8000"));
+
+        server.stop();
+        receipt.findViewById(R.id.btnDownload).performClick();
+        waitFor("the retry", () -> "Please Retry".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

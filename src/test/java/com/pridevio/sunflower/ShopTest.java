@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +83,27 @@ public class ShopTest extends AppTestBase {
         assertEquals("1350", shown(cart, R.id.total_amount_tv));
         assertEquals("Size 28", shown(line(cart, 0), R.id.cart_attribute));
         assertEquals("₹ 700", shown(line(cart, 1), R.id.cart_amount));
+    }
+
+    @Test
+    public void anotherSizeCountsAgainFromOneAndNothingIsCountedBeforeAPrice() {
+        ListView products = shop().findViewById(R.id.list);
+        products.performItemClick(row(products, 0), 0, 0);
+        Intent opened = started(SingleProductAct.class);
+        SingleProductAct product;
+        synchronized (server) { // holds the server's answers back, so no price has shown yet
+            product = open(SingleProductAct.class, opened);
+            product.findViewById(R.id.plus).performClick();
+        }
+        waitFor("the first size's price", () -> shown(product, R.id.final_amount).equals("650"));
+        product.findViewById(R.id.plus).performClick();
+        product.findViewById(R.id.plus).performClick();
+        assertEquals("1950", shown(product, R.id.final_amount));
+        ((Spinner) product.findViewById(R.id.spinner)).setSelection(1);
+        waitFor("the second size's price", () -> shown(product, R.id.final_amount).equals("700"));
+        product.findViewById(R.id.plus).performClick();
+        assertEquals("2", shown(product, R.id.item_count));
+        assertEquals("1400", shown(product, R.id.final_amount));
     }
 
     @Test

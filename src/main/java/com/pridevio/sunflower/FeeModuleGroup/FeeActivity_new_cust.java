@@ -49,6 +49,7 @@ import com.pridevio.sunflower.activities.Collections;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -352,7 +353,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                             firstVisibleItemFound = true;
                                         }
 
-                                        if (!feeObject.getString("balance").equals("0")) {
+                                        if (!feeObject.getString("balance").split("\\.")[0].equals("0")) {
                                             fee_dts_ids.add(feeObject.getString("fee_dts_id"));
                                             balances.add(feeObject.getString("balance").split("\\.")[0]);
 
@@ -433,7 +434,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                                 firstVisibleItemFound = true;
                                             }
 
-                                            if (!feeObject.getString("balance").equals("0")) {
+                                            if (!feeObject.getString("balance").split("\\.")[0].equals("0")) {
                                                 fee_dts_ids.add(feeObject.getString("fee_dts_id"));
                                                 balances.add(feeObject.getString("balance").split("\\.")[0]);
 
@@ -518,7 +519,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     private void preparePaymentRequest(String orderId, String discountAmounts, int amout, String key){
         Date currentDate = new Date();
 
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String formattedDate = dateFormatter.format(currentDate);
 
         if (new NetworkChecker(FeeActivity_new_cust.this).isConnected()) {
@@ -641,7 +642,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
     public void launchAtomPayment(String phone, String emailId) {
         Date currentDate = new Date();
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String formattedDate = dateFormatter.format(currentDate);
 
         try {
@@ -1046,10 +1047,10 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
             if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                     String productId = dateFormatter.format(currentDate);
 
-                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
 
                     JSONObject requestData = new JSONObject();
@@ -1104,10 +1105,10 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
             if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                     String productId = dateFormatter.format(currentDate);
 
-                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
 
                     JSONObject requestData = new JSONObject();
@@ -1162,10 +1163,10 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
             if (new NetworkChecker(this).isConnected()) {
                 try {
                     Date currentDate = new Date();
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                     String productId = dateFormatter.format(currentDate);
 
-                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
 
                     JSONObject requestData = new JSONObject();
@@ -1362,11 +1363,14 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
             studentId = cur.getString(cur.getColumnIndex("student_id"));
             schoolId = cur.getString(cur.getColumnIndex("school_id"));
             cur.close();
+            database.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         prefs = getSharedPreferences("Users", Context.MODE_PRIVATE);
+        String pendingTxns = prefs.getString("mer_txns", "");
+        if (pendingTxns.length() > 2) merTxnIds.addAll(Arrays.asList(pendingTxns.substring(1, pendingTxns.length() - 1).split(", ")));
 
         feeGroups = new ArrayList<>();
         feesListView = findViewById(R.id.fees_list_cust);
@@ -1426,7 +1430,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                         .replace("]", "").replace(" ", ""));
 
                                 submitPaymentStatus(requestData, appUtils.getBaseUrl() + ApiConfig.paymentResultPath);
-                                Toast.makeText(FeeActivity_new_cust.this, "Transaction Successful! ", Toast.LENGTH_LONG).show();
+                                if (responseData.getString("status").equals("success")) {
+                                    Toast.makeText(FeeActivity_new_cust.this, "Transaction Successful! ", Toast.LENGTH_LONG).show();
+                                }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1472,6 +1478,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 requestData.put("school_id", schoolId);
                 requestData.put("student_id", studentId);
                 requestData.put("academic_year", GridActivity.academicYear);
+                selectedYear = GridActivity.academicYear;
                 academicYearSpinner.setSelection(0);
                 for (int i=0;i<academicYearIds.size();i++){
                     if(GridActivity.academicYear.equals(academicYearIds.get(i))) {

@@ -246,10 +246,8 @@ public class FeeGroupAdapter extends  BaseAdapter {
         // Take dues in order until their total reaches 99000; the last one is cut to the remainder
         int temp=99000;
         for(int i=0; i<items_list.size(); i++){
-            // An amount equal to the remainder is taken whole and the loop goes on with temp at 0.
-            // Every later amount is then greater than 0, so the next one is added with balance "0"
-            // and the loop stops.
-            if(Integer.parseInt((String) items_amount.get(i))>temp ) {
+            // An amount that reaches the remainder is cut to it, and the loop stops.
+            if(Integer.parseInt((String) items_amount.get(i))>=temp ) {
                 items_assigned.add(items_list.get(i));
                 items_balance.add(String.valueOf(temp));
                 break;

@@ -107,6 +107,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
             studentId=cursor.getString(cursor.getColumnIndex("student_id"));
             schoolId=cursor.getString(cursor.getColumnIndex("school_id"));
             cursor.close();
+            database.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,9 +337,9 @@ public class FeeReceiptActivity_cust extends BaseActivity {
 
                                 @Override
                                 public void onError(com.downloader.Error error) {
-                                    // On a failed download the progress dialog is never dismissed,
-                                    // and it cannot be cancelled, so the screen stays blocked.
                                     Log.e("error", error.toString());
+                                    progress.dismiss();
+                                    Toast.makeText(FeeReceiptActivity_cust.this, "Please Retry", Toast.LENGTH_SHORT).show();
                                 }
 
 

@@ -31,6 +31,7 @@ import com.pridevio.sunflower.FeeModuleGroup.FeeReceiptActivity_cust;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -802,14 +803,14 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
         if (new NetworkChecker(this).isConnected()) {
             try {
                 Date now = new Date();
-                String timestamp = new SimpleDateFormat("yyyyMMddhhmmss").format(now);
-                String date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(now);
+                String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(now);
+                String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now);
                 JSONObject data = new JSONObject();
                 data.put("date", date);
                 data.put("surcharge", "NO");
                 data.put("CardNumber", "");
                 String merchantId;
-                if (feeType.equals("9")) {
+                if (feeType.equals("8") || feeType.equals("9")) {
                     data.put("prod", gatewayDetails.getString("product_id"));
                     merchantId = gatewayDetails.getString("login");
                 } else {
@@ -902,6 +903,8 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
         monthlyTab = findViewById(R.id.tvMonthly);
         termwiseTab = findViewById(R.id.tvTermwise);
         prefs = getSharedPreferences("Users", MODE_PRIVATE);
+        String pendingTxns = prefs.getString("mer_txns", "");
+        if (pendingTxns.length() > 2) merTxns.addAll(Arrays.asList(pendingTxns.substring(1, pendingTxns.length() - 1).split(", ")));
         termwiseTab.setBackgroundColor(getResources().getColor(R.color.feeBt_color));
         termwiseTab.setTextColor(getResources().getColor(R.color.white));
         oneTimeTab.setOnClickListener(new View.OnClickListener() {
@@ -977,6 +980,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
             studentId = cursor.getString(cursor.getColumnIndex("student_id"));
             schoolId = cursor.getString(cursor.getColumnIndex("school_id"));
             cursor.close();
+            database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1030,7 +1034,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
         try {
             Intent intent = new Intent(this, PayActivity.class);
             intent.putExtra("txnscamt", "0");
-            if (feeType.equals("9")) {
+            if (feeType.equals("8") || feeType.equals("9")) {
                 intent.putExtra("merchantId", gatewayDetails.getString("login"));
                 intent.putExtra("loginid", gatewayDetails.getString("login"));
                 intent.putExtra("password", gatewayDetails.getString("password"));
@@ -1055,7 +1059,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
             intent.putExtra("optionalUdf9", userEmail);
             intent.putExtra("optionalUdf10", studentName);
             intent.putExtra("discriminator", "All");
-            if (feeType.equals("9")) {
+            if (feeType.equals("8") || feeType.equals("9")) {
                 intent.putExtra("signature_request", gatewayDetails.getString("request_hash_key"));
                 intent.putExtra("signature_response", gatewayDetails.getString("response_hash_key"));
             } else {

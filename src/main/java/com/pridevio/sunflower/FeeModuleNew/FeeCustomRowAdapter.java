@@ -289,7 +289,7 @@ public class FeeCustomRowAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (!holder.amount.getText().toString().equals("0")) {
+                    if (!items.get(position).getBalance().equals("0")) {
                         if (!items.get(position).getDiscountPercent().equals("")) {
                             listener.onPay(position, items.get(position).getPendingFee(), items.get(position).getBalance(), items.get(position).getTerm(), items.get(position).getTerm(), items.get(position).getDueDate(), items.get(position).getDtsId());
                         } else {

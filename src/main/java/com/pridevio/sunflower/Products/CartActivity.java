@@ -454,6 +454,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
             studentId = cursor.getString(cursor.getColumnIndex("student_id"));
             schoolId = cursor.getString(cursor.getColumnIndex("school_id"));
             cursor.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,9 +476,9 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                 try {
                     JSONObject object = new JSONObject(pref.getString("gateway_details", ""));
                     Date date = new Date();
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String dateStr = sdf1.format(date);
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
                     String transectId = sdf2.format(date);
 
                     JSONObject jsonObject = new JSONObject();
@@ -506,8 +507,8 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    object.put("app_version", String.valueOf(versionCode));
-                    object.put("payment_through", "2");
+                    jsonObject.put("app_version", String.valueOf(versionCode));
+                    jsonObject.put("payment_through", "2");
                     jsonObject.put("bank_txn", "");
                     jsonObject.put("udf9", "");
                     jsonObject.put("ipg_txn_id", "");

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.pridevio.sunflower.BaseActivity;
 import com.pridevio.sunflower.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -133,6 +134,7 @@ public class SingleProductAct extends BaseActivity {
             studentId = cursor.getString(cursor.getColumnIndex("student_id"));
             schoolId = cursor.getString(cursor.getColumnIndex("school_id"));
             cursor.close();
+            myeudb.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,8 +209,8 @@ public class SingleProductAct extends BaseActivity {
 
                 String price = getSharedPreferences("attribute_details", Context.MODE_PRIVATE).getString(selectedName, "");
                 amountText.setText(price);
-                // Changing the attribute resets the shown count to "1" but leaves the quantity
-                // field as it was, so the next plus or minus continues from the old quantity.
+                // Changing the attribute starts the count again at 1.
+                quantity = 1;
                 itemCountText.setText("1");
                 finalAmountText.setText(price);
 
@@ -223,7 +225,8 @@ public class SingleProductAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Quantity never drops below 1; pressing minus at 1 leaves it at 1 and recomputes
-                // the same total.
+                // the same total. Nothing is counted before a price shows.
+                if (amountText.getText().length() == 0) return;
                 quantity--;
                 if (quantity < 1) quantity = 1;
                 itemCountText.setText(String.valueOf(quantity));
@@ -231,13 +234,11 @@ public class SingleProductAct extends BaseActivity {
                 String two = itemCountText.getText().toString();
                 Log.e("one", one + two);
 
-                // The unit price must be a whole number: a price such as "49.50", or an empty
-                // amount field before any attribute is chosen, makes parseInt throw here. With a
-                // price of 120 and a quantity of 3, the total shown is 360.
-                int a = Integer.parseInt(one);
+                // The unit price may have a decimal part. With a price of 120 and a quantity of 3,
+                // the total shown is 360.
+                BigDecimal a = new BigDecimal(one);
                 int b = Integer.parseInt(two);
-                totalPrice = a * b;
-                totalAmount = String.valueOf(totalPrice);
+                totalAmount = a.multiply(BigDecimal.valueOf(b)).toPlainString();
                 finalAmountText.setText(totalAmount);
                 Log.e("last amount", totalAmount + "");
 
@@ -247,16 +248,16 @@ public class SingleProductAct extends BaseActivity {
         plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Quantity has no upper limit, and the int product wraps around on overflow.
+                // Quantity has no upper limit.
+                if (amountText.getText().length() == 0) return;
                 quantity++;
                 itemCountText.setText(String.valueOf(quantity));
-                int a = Integer.parseInt(amountText.getText().toString());
+                BigDecimal a = new BigDecimal(amountText.getText().toString());
                 int b = Integer.parseInt(itemCountText.getText().toString());
-                totalPrice = a * b;
-                totalAmount = String.valueOf(totalPrice);
+                totalAmount = a.multiply(BigDecimal.valueOf(b)).toPlainString();
                 finalAmountText.setText(totalAmount);
                 Log.e("last amount", String.valueOf(finalAmountText));
-                Log.e("finalcount", String.valueOf(totalPrice));
+                Log.e("finalcount", totalAmount);
 
             }
         });
@@ -448,6 +449,7 @@ public class SingleProductAct extends BaseActivity {
                                 }
 
                         }
+                        if (itemsList.getAdapter() != null) ((ArrayAdapter) itemsList.getAdapter()).notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -547,8 +549,7 @@ public class SingleProductAct extends BaseActivity {
 
                                         // The cart lists are filled by a separate request started
                                         // earlier in onCreate; if it has not answered yet when
-                                        // rows are drawn, every row shows "Add to Cart" until the
-                                        // list is redrawn.
+                                        // rows are drawn, its answer redraws them.
                                         for (int i = 0; i < cartAttributeIds.size(); i++) {
 
                                             if (attributeIds.get(position).equals(cartAttributeIds.get(i))) {
