@@ -444,7 +444,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.fee_history, menu);
         MenuItem item = menu.findItem(R.id.fee_history);
-        LinearLayout layout = (LinearLayout) item.getActionView();
+        View layout = item.getActionView();
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

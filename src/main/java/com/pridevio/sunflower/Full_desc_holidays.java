@@ -72,10 +72,10 @@ public class Full_desc_holidays extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        title = (TextView) findViewById(R.id.title);
-        desc = (TextView) findViewById(R.id.desc);
-        startDate = (TextView) findViewById(R.id.startdate);
-        endDate = (TextView) findViewById(R.id.enddate);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        startDate = findViewById(R.id.startdate);
+        endDate = findViewById(R.id.enddate);
         ab.setHomeButtonEnabled(true);
         connectionChecker = new NetworkChecker(getApplicationContext());
         connected = connectionChecker.isConnected();

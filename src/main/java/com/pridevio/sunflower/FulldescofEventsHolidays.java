@@ -64,12 +64,12 @@ public class FulldescofEventsHolidays extends AppCompatActivity {
         if (extras.getString("event_id") != null) {
             eventId = extras.getString("event_id");
         }
-        title = (TextView) findViewById(R.id.title);
-        desc = (TextView) findViewById(R.id.desc);
-        startDate = (TextView) findViewById(R.id.startdate);
-        startTime = (TextView) findViewById(R.id.starttime);
-        endDate = (TextView) findViewById(R.id.enddate);
-        endTime = (TextView) findViewById(R.id.endtime);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        startDate = findViewById(R.id.startdate);
+        startTime = findViewById(R.id.starttime);
+        endDate = findViewById(R.id.enddate);
+        endTime = findViewById(R.id.endtime);
 
         try {
             dbDirectory = getApplicationInfo().dataDir + "/databases/";

@@ -89,7 +89,7 @@ public class GraphView extends BaseActivity {
 
 
         setContentView(R.layout.web);
-        webView = (WebView) findViewById(R.id.parent_webView1);
+        webView = findViewById(R.id.parent_webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);

@@ -49,8 +49,8 @@ public class Graph_updated extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_graph_updated);
         getSupportActionBar().hide();
-        chart = (BarChart) findViewById(R.id.chart);
-        termSpinner=(Spinner)findViewById(R.id.terms);
+        chart = findViewById(R.id.chart);
+        termSpinner=findViewById(R.id.terms);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class Graph_updated extends AppCompatActivity {
 
     public String readPref(String key){
         PreferenceHelper shared = new PreferenceHelper();
-        String name = (String)prefs.getString(key, "");
+        String name = prefs.getString(key, "");
         if (name == null)
             name = new String();
         return name;

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -133,8 +132,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                            String razorpay_order_id = jsonObject.getString("id");
+                            String razorpay_order_id = response.getString("id");
                             Log.e("RazorPay_order_id", razorpay_order_id);
                             preparePaymentRequest(razorpay_order_id, discountAmounts, totalAmount, merchantID);
                         } catch (JSONException e) {
@@ -1449,7 +1447,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.fee_history, menu);
-        LinearLayout countLayout = (LinearLayout) menu.findItem(R.id.fee_history).getActionView();
+        View countLayout = menu.findItem(R.id.fee_history).getActionView();
         countLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,15 +92,15 @@ public class FeeGroupAdapter extends  BaseAdapter {
         {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.fee_listitem_cust_group, parent, false);
-            holder.term = (TextView) convertView.findViewById(R.id.term);
-            holder.amount = (TextView) convertView.findViewById(R.id.amount);
-            holder.status =(TextView) convertView.findViewById(R.id.status);
-            holder.totalAmount =(TextView) convertView.findViewById(R.id.total_amount);
-            holder.termsAndConditions =(TextView) convertView.findViewById(R.id.tandc);
-            holder.balance =(TextView) convertView.findViewById(R.id.balance);
-            holder.payNow =(Button) convertView.findViewById(R.id.paynow);
-            holder.feeInfo =(ListView) convertView.findViewById(R.id.feeInfo);
-            holder.payPartial =(Button) convertView.findViewById(R.id.paynow_paramt);
+            holder.term = convertView.findViewById(R.id.term);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.totalAmount = convertView.findViewById(R.id.total_amount);
+            holder.termsAndConditions = convertView.findViewById(R.id.tandc);
+            holder.balance = convertView.findViewById(R.id.balance);
+            holder.payNow = convertView.findViewById(R.id.paynow);
+            holder.feeInfo = convertView.findViewById(R.id.feeInfo);
+            holder.payPartial = convertView.findViewById(R.id.paynow_paramt);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
@@ -182,8 +182,8 @@ public class FeeGroupAdapter extends  BaseAdapter {
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_terms__condicctions);
-                Button accept = (Button) dialog.findViewById(R.id.accept);
-                TextView descc = (TextView) dialog.findViewById(R.id.descc);
+                Button accept = dialog.findViewById(R.id.accept);
+                TextView descc = dialog.findViewById(R.id.descc);
                 
                 descc.setText("1."+schoolName+" will not store any of your Bank credentials / Card details, the system will redirect you to " +
                         "concerned Bank pages only to complete your transaction.\n\n" +

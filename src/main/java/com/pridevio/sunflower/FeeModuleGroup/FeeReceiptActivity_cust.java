@@ -129,12 +129,12 @@ public class FeeReceiptActivity_cust extends BaseActivity {
     }
 
   private  void bindViews(){
-        this.dateView=(TextView)findViewById(R.id.date);
-        this.timeView=(TextView)findViewById(R.id.time);
+        this.dateView=findViewById(R.id.date);
+        this.timeView=findViewById(R.id.time);
         this.amountView = findViewById(R.id.TvAmount);
-        this.downloadButton=(Button)findViewById(R.id.btnDownload);
-        this.transIdView=(TextView)findViewById(R.id.tvTransId);
-        this.transLayout=(LinearLayout)findViewById(R.id.LayTrans);
+        this.downloadButton=findViewById(R.id.btnDownload);
+        this.transIdView=findViewById(R.id.tvTransId);
+        this.transLayout=findViewById(R.id.LayTrans);
 
     }
 

@@ -67,11 +67,11 @@ public class FeeSubItemAdapter extends BaseAdapter {
         {
             holder = new SubItemFeeSubItemAdapter();
             convertView = LayoutInflater.from(context).inflate(R.layout.fee_sublist_item_group, parent, false);
-            holder.feeName = (TextView) convertView.findViewById(R.id.feeName);
-            holder.amount = (TextView) convertView.findViewById(R.id.amount);
-            holder.assigned =(TextView) convertView.findViewById(R.id.feeNameassigned);
-            holder.paid =(TextView) convertView.findViewById(R.id.amountpaid);
-            holder.payNow =(Button) convertView.findViewById(R.id.paynow_individual);
+            holder.feeName = convertView.findViewById(R.id.feeName);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.assigned = convertView.findViewById(R.id.feeNameassigned);
+            holder.paid = convertView.findViewById(R.id.amountpaid);
+            holder.payNow = convertView.findViewById(R.id.paynow_individual);
             convertView.setTag(holder);
         }else{
             holder = (SubItemFeeSubItemAdapter)convertView.getTag();

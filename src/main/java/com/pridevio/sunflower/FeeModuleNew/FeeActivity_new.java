@@ -1006,7 +1006,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.fee_history, menu);
-        ((LinearLayout) menu.findItem(R.id.fee_history).getActionView())
+        menu.findItem(R.id.fee_history).getActionView()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

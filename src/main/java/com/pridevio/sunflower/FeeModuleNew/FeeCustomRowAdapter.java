@@ -92,18 +92,18 @@ public class FeeCustomRowAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.fee_list_item_row_cust, viewGroup, false);
 
-            holder.term = (TextView) view.findViewById(R.id.term);
-            holder.amount = (TextView) view.findViewById(R.id.amount);
-            holder.dueDate = (TextView) view.findViewById(R.id.due_date);
-            holder.pendingFee = (TextView) view.findViewById(R.id.pendingFee);
-            holder.status = (TextView) view.findViewById(R.id.status);
-            holder.totalAmount = (TextView) view.findViewById(R.id.total_amount);
-            holder.termsLink = (TextView) view.findViewById(R.id.tandc);
-            holder.payNow = (Button) view.findViewById(R.id.paynow);
-            holder.payNowAlt = (Button) view.findViewById(R.id.paynowtt);
-            holder.discountLabel = (TextView) view.findViewById(R.id.disAmount);
-            holder.discountAmount = (TextView) view.findViewById(R.id.discountAmount);
-            holder.payDiscount = (TextView) view.findViewById(R.id.tvPay_Discount);
+            holder.term = view.findViewById(R.id.term);
+            holder.amount = view.findViewById(R.id.amount);
+            holder.dueDate = view.findViewById(R.id.due_date);
+            holder.pendingFee = view.findViewById(R.id.pendingFee);
+            holder.status = view.findViewById(R.id.status);
+            holder.totalAmount = view.findViewById(R.id.total_amount);
+            holder.termsLink = view.findViewById(R.id.tandc);
+            holder.payNow = view.findViewById(R.id.paynow);
+            holder.payNowAlt = view.findViewById(R.id.paynowtt);
+            holder.discountLabel = view.findViewById(R.id.disAmount);
+            holder.discountAmount = view.findViewById(R.id.discountAmount);
+            holder.payDiscount = view.findViewById(R.id.tvPay_Discount);
 
 
             view.setTag(holder);

@@ -69,13 +69,13 @@ public class FeeListAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.fee_listitem, viewGroup, false);
 
-            holder.term = (TextView) view.findViewById(R.id.term);
-            holder.amount = (TextView) view.findViewById(R.id.amount);
-            holder.status = (TextView) view.findViewById(R.id.status);
-            holder.totalAmount = (TextView) view.findViewById(R.id.total_amount);
-            holder.balance = (TextView) view.findViewById(R.id.balance);
-            holder.payNow = (Button) view.findViewById(R.id.paynow);
-            holder.feeInfo = (ListView) view.findViewById(R.id.feeInfo);
+            holder.term = view.findViewById(R.id.term);
+            holder.amount = view.findViewById(R.id.amount);
+            holder.status = view.findViewById(R.id.status);
+            holder.totalAmount = view.findViewById(R.id.total_amount);
+            holder.balance = view.findViewById(R.id.balance);
+            holder.payNow = view.findViewById(R.id.paynow);
+            holder.feeInfo = view.findViewById(R.id.feeInfo);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
