@@ -19,20 +19,14 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
-
-import model.ExamDataModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.PreferenceHelper;
-
 public class Graph_updated extends AppCompatActivity {
     BarChart chart;
     SharedPreferences prefs;
-    HashMap<String, ArrayList<ExamDataModel>> subjectMarks = new HashMap<>();
     ArrayList<String> subjectNames = new ArrayList<>();
     private ArrayList<String> getSubjectNames() {
         return subjectNames;
@@ -85,14 +79,12 @@ public class Graph_updated extends AppCompatActivity {
                     JSONArray subjectExamArray = examMarks.getJSONArray(examTerms.get(position));
                      String subjectName;
 
-                    ArrayList<ExamDataModel> se = new ArrayList<>();
                     subjectNames.clear();
                     ArrayList<BarEntry> valList=new ArrayList<BarEntry>();
                     ArrayList<BarEntry> valList2=new ArrayList<BarEntry>();
                     ArrayList<BarEntry> valList3=new ArrayList<BarEntry>();
                     for (int i=0;i<subjectExamArray.length();i++)
                     {
-                        ExamDataModel examDataModel = new ExamDataModel();
                         JSONObject subjectExam = subjectExamArray.getJSONObject(i);
                         subjectName = subjectExam.getString("subject_name");
                         subjectNames.add(subjectName);
@@ -146,7 +138,6 @@ public class Graph_updated extends AppCompatActivity {
     }
 
     public String readPref(String key){
-        PreferenceHelper shared = new PreferenceHelper();
         String name = prefs.getString(key, "");
         if (name == null)
             name = new String();

@@ -1,6 +1,5 @@
 package com.pridevio.sunflower;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -11,10 +10,5 @@ class ProfileImageTarget extends BitmapImageViewTarget {
     ProfileImageTarget(StudentDetailsCallback details, ImageView view) {
         super(view);
         callback = details;
-    }
-
-    @Override
-    protected void setResource(Bitmap bitmap) {
-        super.setResource(bitmap);
     }
 }

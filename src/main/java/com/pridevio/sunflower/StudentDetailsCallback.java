@@ -86,7 +86,6 @@ class StudentDetailsCallback implements ResponseCallback {
                     c = this.gridActivity.database.rawQuery("select count(*) from SchoolParent", null);
                     Log.e("Cursor", DatabaseUtils.dumpCursorToString(c));
                     c.moveToFirst();
-                    c.getInt(0);
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -121,7 +120,6 @@ class StudentDetailsCallback implements ResponseCallback {
                 Toast.makeText(this.gridActivity.getApplicationContext(), "" + jsonObj.getString("message"), Toast.LENGTH_LONG).show();
                 this.gridActivity.login(this.gridActivity.userId, this.studentId);
             } else if (jsonObj.getString("status").equals("10")) {
-                Toast toast;
                 if (jsonObj.getString("message").equals("Already Loggedin")) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.gridActivity);
                     dialogBuilder.setTitle("Alert!!");
@@ -130,19 +128,10 @@ class StudentDetailsCallback implements ResponseCallback {
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.show();
                 } else {
-                    toast = Toast.makeText(this.gridActivity, jsonObj.getString("message"), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(this.gridActivity, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast toast2 = Toast.makeText(this.gridActivity.getApplicationContext(), "" + jsonObj.getString("status"), Toast.LENGTH_LONG);
-                toast2.show();
-            }
-            if (jsonObj.has("payment_status")) {
-                if (jsonObj.getString("payment_status").equals("due")) {
-                    status = "1";
-                } else {
-                    status = "0";
-                }
+                Toast.makeText(this.gridActivity.getApplicationContext(), "" + jsonObj.getString("status"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e6) {
             e6.printStackTrace();

@@ -253,8 +253,6 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         if (status.equals("success")) {
                             payableAmount = 0;
 
-                            jsonResponse.get("groupfees");
-
                             JSONObject groupFees = new JSONObject();
                             if(!jsonResponse.getString("groupfees").equals("[]")){
                                 groupFees = jsonResponse.getJSONObject("groupfees");
@@ -309,8 +307,6 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
                                     ArrayList<String> fee_dts_ids = new ArrayList<>();
                                     ArrayList<String> balances = new ArrayList<>();
-                                    fee_dts_ids.clear();
-                                    balances.clear();
 
 
                                     if (groupFeeArray.length() != 0) {
@@ -392,8 +388,6 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
                                         ArrayList<String> fee_dts_ids = new ArrayList<>();
                                         ArrayList<String> balances = new ArrayList<>();
-                                        fee_dts_ids.clear();
-                                        balances.clear();
 
                                         if (Fees.length() != 0) {
                                             item.setGroupVisibility("hide");
@@ -478,9 +472,6 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                 accountsButton.setVisibility(View.GONE);
                             }
 
-                            if (initialized==0) {
-                                initialized =1;
-                            }
                             initialized =1;
 
                             if (selectedYear.equals("8")){
@@ -1287,13 +1278,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
             Log.e("PaytmData", data.getStringExtra("status"));
             String[] resKey = data.getStringArrayExtra("responseKeyArray");
             String[] resValue = data.getStringArrayExtra("responseValueArray");
-            String f_code = null;
             JSONObject requestData = new JSONObject();
             if (resKey != null && resValue != null) {
                 for (int i = 0; i < resKey.length; i++) {
-                    if (resKey[i].equals("f_code")) {
-                        f_code = resValue[i];
-                    }
                     try {
                         requestData.put(resKey[i], resValue[i]);
                     } catch (Exception e) {

@@ -144,9 +144,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
      * from the splash screen.
      */
     private void fetchInvoice(JSONObject mObject){
-        NetworkChecker nw = new NetworkChecker(FeeReceiptActivity_cust.this);
-        final boolean b = nw.isConnected();
-        if(b) {
+        if(new NetworkChecker(FeeReceiptActivity_cust.this).isConnected()) {
             String URL = appUtils.getBaseUrl()+ ApiConfig.INVOICE_URL;
             ApiRequest ayc = new ApiRequest(FeeReceiptActivity_cust.this, mObject, URL, new ResponseCallback() {
                 @Override
@@ -278,11 +276,6 @@ public class FeeReceiptActivity_cust extends BaseActivity {
                             progress.setMessage("Loading..");
                             progress.setCancelable(false);
                             progress.show();
-                            Date mDate = new Date();
-                            // This builds a timestamp, but the file name below uses transactionId,
-                            // so this value has no effect here.
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddhhmmssMs");
-                            String datetime = dateFormat.format(mDate);
 
 
                             PRDownloaderConfig config = PRDownloaderConfig.newBuilder()

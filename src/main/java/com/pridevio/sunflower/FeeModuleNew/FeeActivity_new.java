@@ -305,13 +305,9 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                             group.setGatewayStatus(gatewayStatus);
                             group.setFeeName("feeDetails");
                             JSONArray array = result.getJSONArray("feeDetails");
-                            new ArrayList<>();
-                            new ArrayList<>();
-                            new ArrayList<>();
                             // Fee terms 24644 and 24646 are listed first.
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject fee = array.getJSONObject(i);
-                                new FeeItem().setGatewayStatus(gatewayStatus);
                                 if (fee.getString("fee_term_id").equals("24644")
                                         || fee.getString("fee_term_id").equals("24646")) {
                                     FeeItem item = new FeeItem();
@@ -335,7 +331,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                     }
                                     item.setGatewayStatus(gatewayStatus);
                                     item.setTotalFee(fee.getString("total_fee"));
-                                    fee.getInt("balance");
                                     if (fee.getInt("balance") == 0) {
                                         item.setPaidStatus("1");
                                     } else {
@@ -400,7 +395,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                     }
                                     item.setGatewayStatus(gatewayStatus);
                                     item.setTotalFee(fee.getString("total_fee"));
-                                    fee.getInt("balance");
                                     if (fee.getInt("balance") == 0) {
                                         item.setPaidStatus("1");
                                     } else {
@@ -462,7 +456,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                             }
                                             item.setGatewayStatus(gatewayStatus);
                                             item.setTotalFee(fee.getString("total_fee"));
-                                            fee.getInt("balance");
                                             if (fee.getInt("balance") == 0) {
                                                 item.setPaidStatus("1");
                                             } else {
@@ -576,13 +569,9 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                             group.setGatewayStatus(gatewayStatus);
                             group.setFeeName("feeDetails");
                             JSONArray array = result.getJSONArray("feeDetails");
-                            new ArrayList<>();
-                            new ArrayList<>();
-                            new ArrayList<>();
                             // Fee terms 24644 and 24646 are listed first.
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject fee = array.getJSONObject(i);
-                                new FeeItem().setGatewayStatus(gatewayStatus);
                                 if (fee.getString("fee_term_id").equals("24644")
                                         || fee.getString("fee_term_id").equals("24646")) {
                                     FeeItem item = new FeeItem();
@@ -606,7 +595,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                     }
                                     item.setGatewayStatus(gatewayStatus);
                                     item.setTotalFee(fee.getString("total_fee"));
-                                    fee.getInt("balance");
                                     if (fee.getInt("balance") == 0) {
                                         item.setPaidStatus("1");
                                     } else {
@@ -672,7 +660,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
                                     }
                                     item.setGatewayStatus(gatewayStatus);
                                     item.setTotalFee(fee.getString("total_fee"));
-                                    fee.getInt("balance");
                                     if (fee.getInt("balance") == 0) {
                                         item.setPaidStatus("1");
                                     } else {
@@ -857,15 +844,11 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1 && intent != null) {
-            intent.getStringExtra("status");
             String[] responseKeys = intent.getStringArrayExtra("responseKeyArray");
             String[] responseValues = intent.getStringArrayExtra("responseValueArray");
             if (responseKeys != null && responseValues != null) {
                 JSONObject data = new JSONObject();
                 for (int i = 0; i < responseKeys.length; i++) {
-                    if (responseKeys[i].equals("f_code")) {
-                        String fCode = responseValues[i];
-                    }
                     try {
                         data.put(responseKeys[i], responseValues[i]);
                     } catch (Exception e) {
@@ -1022,11 +1005,6 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
     }
 
     // Opens the payment gateway page with the selected fee's merchant details.

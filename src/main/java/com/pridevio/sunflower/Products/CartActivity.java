@@ -373,8 +373,6 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
 
         if (requestCode == 1) {
             if (data != null) {
-                data.getStringExtra("status");
-
                 String[] resKey = data.getStringArrayExtra("responseKeyArray");
                 String[] resValue = data.getStringArrayExtra("responseValueArray");
                 if (!(resKey == null || resValue == null)) {
@@ -536,7 +534,6 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.clear_cart_menu,menu);
-        menu.findItem(R.id.clear_cart);
         return true;
     }
 

@@ -268,7 +268,6 @@ public class SingleProductAct extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cart, menu);
-        menu.findItem(R.id.badge);
         return true;
     }
 
