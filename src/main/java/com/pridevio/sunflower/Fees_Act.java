@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -386,8 +387,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
         academicYearIds = new ArrayList<>();
         academicYearLabels = new ArrayList<>();
 
-        // Mode 0 is private to this app.
-        preferences = getSharedPreferences("Users", 0);
+        preferences = getSharedPreferences("Users", MODE_PRIVATE);
         String pendingTxns = preferences.getString("mer_txns", "");
         if (pendingTxns.length() > 2) merTxns.addAll(Arrays.asList(pendingTxns.substring(1, pendingTxns.length() - 1).split(", ")));
 
@@ -396,7 +396,7 @@ public class Fees_Act extends BaseActivity implements ProgressDialogHolder.PayNo
         actionBar.setTitle("VIEW FEE");
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setStackedBackgroundDrawable(new ColorDrawable(0));
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -53,7 +53,7 @@ public class Graph_updated extends AppCompatActivity {
             }
         });
 
-        prefs = getSharedPreferences("Progreaa_report_data", 0);
+        prefs = getSharedPreferences("Progreaa_report_data", MODE_PRIVATE);
         examTerms.add("Select Exam");
         try
         {

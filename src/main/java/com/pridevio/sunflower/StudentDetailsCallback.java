@@ -2,6 +2,7 @@ package com.pridevio.sunflower;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -81,7 +82,7 @@ class StudentDetailsCallback implements ResponseCallback {
                 }
                 Cursor c = null;
                 try {
-                    this.gridActivity.database = this.gridActivity.openOrCreateDatabase("SchoolParent", 0, null);
+                    this.gridActivity.database = this.gridActivity.openOrCreateDatabase("SchoolParent", Context.MODE_PRIVATE, null);
                     this.gridActivity.database.execSQL("CREATE TABLE IF NOT EXISTS SchoolParent(id INTEGER PRIMARY KEY AUTOINCREMENT,school_id varchar,school_name varchar,student_name varchar,student_id varchar,uemail varchar,upwd varchar,utype varchar,class_type varchar,class_id varchar,mute varchar,ulogin varchar)");
                     c = this.gridActivity.database.rawQuery("select count(*) from SchoolParent", null);
                     Log.e("Cursor", DatabaseUtils.dumpCursorToString(c));

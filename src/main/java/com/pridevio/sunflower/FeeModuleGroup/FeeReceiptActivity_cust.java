@@ -367,7 +367,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
 
             // Below API 24 a plain file URI is allowed. From API 24 on, exposing a file URI to
             // another app throws, so a content URI from the FileProvider is used instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(url);
             } else {
                 // The authority must match the provider declared in the manifest, or getUriForFile

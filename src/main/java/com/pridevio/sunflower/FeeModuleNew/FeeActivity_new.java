@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -945,7 +946,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
         supportActionBar.setTitle("VIEW FEE");
         supportActionBar.setDisplayShowHomeEnabled(true);
         supportActionBar.setDisplayShowTitleEnabled(true);
-        supportActionBar.setStackedBackgroundDrawable(new ColorDrawable(0));
+        supportActionBar.setStackedBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         supportActionBar.setHomeButtonEnabled(true);
         supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
