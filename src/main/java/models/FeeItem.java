@@ -76,11 +76,9 @@ public class FeeItem {
     public void setFeeTermId(String feeTermId) { this.feeTermId = feeTermId; }
 
     public void setFeeDtsIds(String dtsIds) { this.dtsIds = dtsIds; }
-    public String getDetails() { return dtsIds; }
-    public String getFeeTermIds() { return dtsIds; }
+    public String getFeeDtsIds() { return dtsIds; }
 
     public void setBalances(String balances) { this.balances = balances; }
-    public String getFeeId() { return balances; }
     public String getAmounts() { return balances; }
 
     public void setItems(ArrayList<FeeItem> items) { this.items = items; }

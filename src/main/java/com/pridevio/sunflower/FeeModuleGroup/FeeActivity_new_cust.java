@@ -258,9 +258,9 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                 groupFees = jsonResponse.getJSONObject("groupfees");
                             }
 
-                            JSONArray Fees = new JSONArray();
+                            JSONArray feeDetails = new JSONArray();
                             if(!jsonResponse.getString("feeDetails").equals("[]")){
-                                Fees = jsonResponse.getJSONArray("feeDetails");
+                                feeDetails = jsonResponse.getJSONArray("feeDetails");
                             }
 
 
@@ -292,7 +292,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
 
 
-                            if(groupFees.length() != 0 || Fees.length() != 0){
+                            if(groupFees.length() != 0 || feeDetails.length() != 0){
                                 feesListView.setVisibility(View.VISIBLE);
 
                                 Iterator<String> keys = groupFees.keys();
@@ -314,7 +314,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                     }
                                     int totalAmount = 0;
                                     int totalAmount1 = 0;
-                                    int totalBalanceig = 0;
+                                    int groupTotalFee = 0;
 
                                     String selectedFlag = null;
 
@@ -334,7 +334,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
                                         totalAmount += Integer.parseInt(feeObject.getString("balance").split("\\.")[0]);
                                         totalAmount1 += Integer.parseInt(feeObject.getString("balance").split("\\.")[0]);
-                                        totalBalanceig += Integer.parseInt(feeObject.getString("total_fee").split("\\.")[0]);
+                                        groupTotalFee += Integer.parseInt(feeObject.getString("total_fee").split("\\.")[0]);
                                         subItem.setTotalFeeLabel(feeObject.getString("total_fee").split("\\.")[0]);
 
                                         // Set item visibility to hide
@@ -371,34 +371,34 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                             .replace("]", "").replace(" ", ""));
                                     item.setPayableAmount("" + totalAmount);
                                     item.setBalanceAmount("" + totalAmount1);
-                                    item.setTotalFee("" + totalBalanceig);
+                                    item.setTotalFee("" + groupTotalFee);
                                     item.setExpandedFlag(selectedFlag);
                                     item.setSubItems(subItems);
                                     feeGroups.add(item);
                                     totalBalanceAmount += totalAmount1;
                                 }
 
-                                if (Fees.length() > 0) {
-                                    for (int i = 0; i < Fees.length(); i++) {
+                                if (feeDetails.length() > 0) {
+                                    for (int i = 0; i < feeDetails.length(); i++) {
                                         FeeItem item = new FeeItem();
                                         item.setGatewayAvailable(gatewayAvailable);
-                                        item.setTitle(Fees.getJSONObject(i).getString("fee_head"));
+                                        item.setTitle(feeDetails.getJSONObject(i).getString("fee_head"));
 
                                         ArrayList<FeeItem> subItems = new ArrayList<>();
 
                                         ArrayList<String> fee_dts_ids = new ArrayList<>();
                                         ArrayList<String> balances = new ArrayList<>();
 
-                                        if (Fees.length() != 0) {
+                                        if (feeDetails.length() != 0) {
                                             item.setGroupVisibility("hide");
                                         }
                                         int totalAmount = 0;
                                         int totalAmount1 = 0;
-                                        int totalBalanceig = 0;
+                                        int groupTotalFee = 0;
 
                                         String selectedFlag = null;
 
-                                            JSONObject feeObject = Fees.getJSONObject(i);
+                                            JSONObject feeObject = feeDetails.getJSONObject(i);
                                             totalBalance += Integer.parseInt(feeObject.getString("balance").split("\\.")[0]);
                                             totalFee += Integer.parseInt(feeObject.getString("total_fee").split("\\.")[0]);
                                             totalPaid += Integer.parseInt(feeObject.getString("paid_amount").split("\\.")[0]);
@@ -413,7 +413,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
                                             totalAmount += Integer.parseInt(feeObject.getString("balance").split("\\.")[0]);
                                             totalAmount1 += Integer.parseInt(feeObject.getString("balance").split("\\.")[0]);
-                                            totalBalanceig += Integer.parseInt(feeObject.getString("total_fee").split("\\.")[0]);
+                                            groupTotalFee += Integer.parseInt(feeObject.getString("total_fee").split("\\.")[0]);
                                             subItem.setTotalFeeLabel(feeObject.getString("total_fee").split("\\.")[0]);
 
                                             // Set item visibility to hide
@@ -452,7 +452,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                                                 .replace("]", "").replace(" ", ""));
                                         item.setPayableAmount("" + totalAmount);
                                         item.setBalanceAmount("" + totalAmount1);  // Store total balance
-                                        item.setTotalFee("" + totalBalanceig);
+                                        item.setTotalFee("" + groupTotalFee);
                                         item.setExpandedFlag(selectedFlag);  // Set the hide/show flag directly
                                         item.setSubItems(subItems);
                                         feeGroups.add(item);
@@ -505,7 +505,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
 
 
-    private void preparePaymentRequest(String orderId, String discountAmounts, int amout, String key){
+    private void preparePaymentRequest(String orderId, String discountAmounts, int amount, String key){
         Date currentDate = new Date();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -521,7 +521,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 requestData.put("mmp_txn", "");
                 requestData.put("signature", "");
                 requestData.put("udf5", "");
-                requestData.put("amt", ""+amout);
+                requestData.put("amt", ""+amount);
                 requestData.put("udf6", "");
                 requestData.put("udf3", "");
                 requestData.put("udf4", "");
@@ -546,7 +546,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         .replace("]", "").replace(" ", ""));
                 requestData.put("discount_amounts", discountAmounts);
 
-                submitPaymentRequest(requestData, appUtils.getBaseUrl() + ApiConfig.paymentRequestPath, amout, key);
+                submitPaymentRequest(requestData, appUtils.getBaseUrl() + ApiConfig.paymentRequestPath, amount, key);
 
                 Log.e("Payment_Request", requestData.toString());
             } catch (Exception ex) {
@@ -559,7 +559,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     }
 
 
-    private void submitPaymentRequest(JSONObject requestData, String url, int amout, String keyId) {
+    private void submitPaymentRequest(JSONObject requestData, String url, int amount, String keyId) {
 
         ApiRequest request = new ApiRequest(this, requestData, url, new ResponseCallback() {
             @Override
@@ -577,7 +577,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                         String email = jsonResponse.getString("parent_email");
 
                         // Call the method to open Razorpay checkout page
-                        openRazorpayCheckout(amout, merTxnId, phone, email, keyId);
+                        openRazorpayCheckout(amount, merTxnId, phone, email, keyId);
                         FeeActivity_new_cust.this.merTxnId = merTxnId;
                         merTxnIds.add(merTxnId);
                         prefs.edit().putString("mer_txns", merTxnIds.toString()).apply();
@@ -805,26 +805,26 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                             transactionId = jsonObject.getString("transaction_id");
                             String mmpTxn = jsonObject.getString("mer_txn");
                             // Extract the relevant information
-                            String jodoPhone = jsonObject.getString("residence_phone");
-                            String jodoEmail = jsonObject.getString("parent_email");
+                            String phone = jsonObject.getString("residence_phone");
+                            String email = jsonObject.getString("parent_email");
 
                             // If email is not provided, use default email
-                            if (TextUtils.isEmpty(jodoEmail)) {
-                                jodoEmail = studentName.replace(" ", "") + "@gmail.com";
+                            if (TextUtils.isEmpty(email)) {
+                                email = studentName.replace(" ", "") + "@gmail.com";
                             }
 
-                            JSONObject EaseBuzz = new JSONObject();
-                            EaseBuzz.put("login", gatewayDetails.getString("login"));
-                            EaseBuzz.put("password", gatewayDetails.getString("password"));
-                            EaseBuzz.put("mer_txn", mmpTxn);
-                            EaseBuzz.put("amt", amount);
-                            EaseBuzz.put("residence_phone", jodoPhone);
-                            EaseBuzz.put("parent_email", jodoEmail);
-                            EaseBuzz.put("school_id", schoolId);
-                            EaseBuzz.put("student_id", studentId);
-                            EaseBuzz.put("student_name", studentName);
+                            JSONObject easebuzzRequest = new JSONObject();
+                            easebuzzRequest.put("login", gatewayDetails.getString("login"));
+                            easebuzzRequest.put("password", gatewayDetails.getString("password"));
+                            easebuzzRequest.put("mer_txn", mmpTxn);
+                            easebuzzRequest.put("amt", amount);
+                            easebuzzRequest.put("residence_phone", phone);
+                            easebuzzRequest.put("parent_email", email);
+                            easebuzzRequest.put("school_id", schoolId);
+                            easebuzzRequest.put("student_id", studentId);
+                            easebuzzRequest.put("student_name", studentName);
 
-                            requestEasebuzzAccessKey(EaseBuzz, appUtils.getBaseUrl() + "easebuzz-payment-request.php");
+                            requestEasebuzzAccessKey(easebuzzRequest, appUtils.getBaseUrl() + "easebuzz-payment-request.php");
 
 
                         }else{
@@ -1013,16 +1013,16 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
 
 
     @Override
-    public void onPay(int cuponCode, String amount, String amount1, String amount2, String description, String amount3, String amount4) {
+    public void onPay(int position, String totalDue, String totalDueList, String name, String title, String dueDate, String feeDtsId) {
 
         feeDtsIds.clear();
         feeAmounts.clear();
-        pendingFeeId = amount4;
-        feeDtsIds.add(amount4);
-        feeAmounts.add(amount1);
-        payableAmount = Integer.parseInt(amount);
+        pendingFeeId = feeDtsId;
+        feeDtsIds.add(feeDtsId);
+        feeAmounts.add(totalDueList);
+        payableAmount = Integer.parseInt(totalDue);
 
-        int totalPayableAmount = Integer.parseInt(amount);
+        int totalPayableAmount = Integer.parseInt(totalDue);
 
         loader.show();
 
@@ -1037,7 +1037,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String productId = dateFormatter.format(currentDate);
+                    String timestamp = dateFormatter.format(currentDate);
 
                     SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
@@ -1060,7 +1060,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("udf2", "");
                     requestData.put("auth_code", "");
                     requestData.put("discriminator", "All");
-                    requestData.put("mer_txn", userEmail + productId);
+                    requestData.put("mer_txn", userEmail + timestamp);
                     requestData.put("payment_through", "2");
                     requestData.put("app_version", String.valueOf(getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
                     requestData.put("bank_txn", "");
@@ -1076,8 +1076,8 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("amounts", feeAmounts.toString().replace("[", "")
                             .replace("]", "").replace(" ", ""));
 
-                    if (cuponCode == 9999) {
-                        requestData.put("discount_amounts", amount3);
+                    if (position == 9999) {
+                        requestData.put("discount_amounts", dueDate);
                     }
 
                     requestTransaction(requestData, appUtils.getBaseUrl() + ApiConfig.transactionPath);
@@ -1095,7 +1095,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String productId = dateFormatter.format(currentDate);
+                    String timestamp = dateFormatter.format(currentDate);
 
                     SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
@@ -1118,7 +1118,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("udf2", "");
                     requestData.put("auth_code", "");
                     requestData.put("discriminator", "All");
-                    requestData.put("mer_txn", userEmail + productId);
+                    requestData.put("mer_txn", userEmail + timestamp);
                     requestData.put("payment_through", "2");
                     requestData.put("app_version", String.valueOf(getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
                     requestData.put("bank_txn", "");
@@ -1134,11 +1134,11 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("amounts", feeAmounts.toString().replace("[", "")
                             .replace("]", "").replace(" ", ""));
 
-                    if (cuponCode == 9999) {
-                        requestData.put("discount_amounts", amount3);
+                    if (position == 9999) {
+                        requestData.put("discount_amounts", dueDate);
                     }
 
-                    requestJodoOrder(requestData, appUtils.getBaseUrl() + ApiConfig.jodoOrderPath, amount, formattedDate, amount2);
+                    requestJodoOrder(requestData, appUtils.getBaseUrl() + ApiConfig.jodoOrderPath, totalDue, formattedDate, name);
 
                     Log.e("Payment_Requestjodo", requestData.toString());
 
@@ -1153,7 +1153,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                 try {
                     Date currentDate = new Date();
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String productId = dateFormatter.format(currentDate);
+                    String timestamp = dateFormatter.format(currentDate);
 
                     SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String formattedDate = dateFormatter1.format(currentDate);
@@ -1176,7 +1176,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("udf2", "");
                     requestData.put("auth_code", "");
                     requestData.put("discriminator", "All");
-                    requestData.put("mer_txn", userEmail + productId);
+                    requestData.put("mer_txn", userEmail + timestamp);
                     requestData.put("payment_through", "2");
                     requestData.put("app_version", String.valueOf(getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
                     requestData.put("gateway_type", gatewayType);
@@ -1193,11 +1193,11 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
                     requestData.put("amounts", feeAmounts.toString().replace("[", "")
                             .replace("]", "").replace(" ", ""));
 
-                    if (cuponCode == 9999) {
-                        requestData.put("discount_amounts", amount3);
+                    if (position == 9999) {
+                        requestData.put("discount_amounts", dueDate);
                     }
 
-                    requestEasebuzzPayment(requestData, appUtils.getBaseUrl() + ApiConfig.transactionPath, amount1, formattedDate);
+                    requestEasebuzzPayment(requestData, appUtils.getBaseUrl() + ApiConfig.transactionPath, totalDueList, formattedDate);
 
                     Log.e("Payment_Request", requestData.toString());
 
@@ -1211,13 +1211,13 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
     }
 
     @Override
-    public void onPaymentError(int i, String razorpayPaymentId) {
-        Log.e("ResponseERROR", razorpayPaymentId);
+    public void onPaymentError(int code, String response) {
+        Log.e("ResponseERROR", response);
         Toast.makeText(this, "Payment Failed / Cancelled", Toast.LENGTH_SHORT).show();
         JSONObject requestData = new JSONObject();
         try {
 
-            JSONObject jsonObject = new JSONObject(razorpayPaymentId);
+            JSONObject jsonObject = new JSONObject(response);
             String comments = jsonObject.getJSONObject("error").getString("description");
 
             requestData.put("surcharge", "0");

@@ -57,11 +57,7 @@ public class FeeGroupAdapter extends  BaseAdapter {
     }
 
     public interface PayListener{
-        /**
-         * Parameter names do not match what callers pass. For example, the name is passed as both
-         * payableamount and studentPayableId, and the date is passed as partial.
-         */
-        void onPay(int pos, String totalDue, String totalDueList,String payableamount, String studentPayableId, String partial, String feeTermId);
+        void onPay(int position, String totalDue, String totalDueList, String name, String title, String dueDate, String feeDtsId);
     }
 
     public void setPayListener(PayListener payListener) {
@@ -219,7 +215,7 @@ public class FeeGroupAdapter extends  BaseAdapter {
                     // The decision relies on the label set during binding rather than on the
                     // item's status.
                     if(finalHolder.payNow.getText().toString().equals("PAY NOW") ){
-                        payListener.onPay(position,items.get(position).getBalance(),items.get(position).getAmounts(),items.get(position).getName(),items.get(position).getName(),items.get(position).getDate(),items.get(position).getFeeTermIds());
+                        payListener.onPay(position,items.get(position).getBalance(),items.get(position).getAmounts(),items.get(position).getName(),items.get(position).getName(),items.get(position).getDate(),items.get(position).getFeeDtsIds());
                     } else {
                         Toast.makeText(context,"You don't have any  dues", Toast.LENGTH_SHORT).show();
                     }
@@ -233,26 +229,26 @@ public class FeeGroupAdapter extends  BaseAdapter {
     }
     
     /**
-     * Splits a large due into one payment of 99000. Term ids and amounts are paired by index, and
+     * Splits a large due into one payment of 99000. Fee ids and amounts are paired by index, and
      * amounts must be whole numbers.
      */
     private void payDue(int position,View view){
-        List items_list =  new ArrayList<String>(Arrays.asList(items.get(position).getFeeTermIds().split(",")));
+        List items_list =  new ArrayList<String>(Arrays.asList(items.get(position).getFeeDtsIds().split(",")));
         List items_amount =  new ArrayList<String>(Arrays.asList(items.get(position).getAmounts().split(",")));
         
         List items_assigned=new ArrayList();
         List items_balance=new ArrayList();
         
         // Take dues in order until their total reaches 99000; the last one is cut to the remainder
-        int temp=99000;
+        int remainder=99000;
         for(int i=0; i<items_list.size(); i++){
             // An amount that reaches the remainder is cut to it, and the loop stops.
-            if(Integer.parseInt((String) items_amount.get(i))>=temp ) {
+            if(Integer.parseInt((String) items_amount.get(i))>=remainder ) {
                 items_assigned.add(items_list.get(i));
-                items_balance.add(String.valueOf(temp));
+                items_balance.add(String.valueOf(remainder));
                 break;
             } else {
-                temp=temp-Integer.parseInt((String)items_amount.get(i));
+                remainder=remainder-Integer.parseInt((String)items_amount.get(i));
                 items_assigned.add(items_list.get(i));
                 items_balance.add(items_amount.get(i));
             }

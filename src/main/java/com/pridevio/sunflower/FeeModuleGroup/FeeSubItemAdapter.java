@@ -40,7 +40,7 @@ public class FeeSubItemAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public interface SubItemPayListener {void onPay(int position, String totalDue, String totalDueList,String payableamount, String studentPayableId, String partial, String feeTermId);}
+    public interface SubItemPayListener {void onPay(int position, String totalDue, String totalDueList, String name, String title, String dueDate, String feeDtsId);}
 
     public void setPayListener(SubItemPayListener payListener) { this.payListener = payListener; }
 

@@ -780,7 +780,7 @@ public class FeeActivity_new extends BaseActivity implements FeeListAdapter.OnPa
     }
 
     @Override
-    public void onPay(int position, String amountToPay, String feeAmount, String firstDetail, String secondDetail, String thirdDetail, String feeDtsId) {
+    public void onPay(int position, String amountToPay, String feeAmount, String term, String title, String dueDate, String feeDtsId) {
         selectedPosition = position;
         feeDtsIds.clear();
         feeAmounts.clear();

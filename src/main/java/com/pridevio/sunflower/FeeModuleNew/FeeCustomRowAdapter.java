@@ -58,7 +58,7 @@ public class FeeCustomRowAdapter extends BaseAdapter {
 
 
     public interface OnPayListener {
-        void onPay(int position, String txnAmount, String feeId, String term, String realamount, String due_date, String details); // if details is more than one then send list with ' , ' separator
+        void onPay(int position, String amountToPay, String feeAmount, String term, String title, String dueDate, String feeDtsId); // more than one fee goes as a list with ',' between
 
     }
 

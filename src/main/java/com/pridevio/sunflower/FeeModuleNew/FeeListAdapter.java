@@ -37,7 +37,7 @@ public class FeeListAdapter extends BaseAdapter {
         this.listType = listType;
     }
     public interface OnPayListener {
-        void onPay(int position, String txnAmount,String feeId,String term,String realamount,String due_date,String details); // if details is more than one then send list with ' , ' separator
+        void onPay(int position, String amountToPay, String feeAmount, String term, String title, String dueDate, String feeDtsId); // more than one fee goes as a list with ',' between
     }
 
     OnPayListener listener;
@@ -110,7 +110,7 @@ public class FeeListAdapter extends BaseAdapter {
                    progressDialog= new ProgressDialog(v.getContext());
                    progressDialog.setTitle("Please wait.......");
                    progressDialog.show();
-                        listener.onPay(position, items.get(position).getBalance(),items.get(position).getFeeId(),items.get(position).getTerm(),items.get(position).getTerm(),items.get(position).getDueDate(),items.get(position).getDetails());
+                        listener.onPay(position, items.get(position).getBalance(),items.get(position).getAmounts(),items.get(position).getTerm(),items.get(position).getTerm(),items.get(position).getDueDate(),items.get(position).getFeeDtsIds());
 
                     }
                     else{
