@@ -10,8 +10,8 @@ class LoginRetryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface di, int i) {
-        di.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         callback.gridActivity.login(callback.gridActivity.userId, callback.studentId);
     }
 }

@@ -33,8 +33,7 @@ class StudentDetailsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String object) {
-        String json = object;
+    public void onResponse(String json) {
         if (json == null || TextUtils.isEmpty(json)) {
             Toast.makeText(gridActivity.getApplicationContext(), "Please Try Again", Toast.LENGTH_LONG).show();
             return;
@@ -60,8 +59,8 @@ class StudentDetailsCallback implements ResponseCallback {
                         if (date.has(cdate) && date.getString(cdate).equals("0")) {
                             this.gridActivity.showFeeReminder(status);
                         }
-                    } catch (JSONException e3) {
-                        e3.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 try {
@@ -77,8 +76,8 @@ class StudentDetailsCallback implements ResponseCallback {
                             editor.apply();
                         }
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Cursor c = null;
                 try {
@@ -87,8 +86,8 @@ class StudentDetailsCallback implements ResponseCallback {
                     c = this.gridActivity.database.rawQuery("select count(*) from SchoolParent", null);
                     Log.e("Cursor", DatabaseUtils.dumpCursorToString(c));
                     c.moveToFirst();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 String student_name = details.getString("first_name");
                 String school_id = details.getString("school_id");
@@ -134,8 +133,8 @@ class StudentDetailsCallback implements ResponseCallback {
             } else {
                 Toast.makeText(this.gridActivity.getApplicationContext(), "" + jsonObj.getString("status"), Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -146,14 +146,14 @@ public class FeeReceiptActivity_cust extends BaseActivity {
     private void fetchInvoice(JSONObject mObject){
         if(new NetworkChecker(FeeReceiptActivity_cust.this).isConnected()) {
             String URL = appUtils.getBaseUrl()+ ApiConfig.INVOICE_URL;
-            ApiRequest ayc = new ApiRequest(FeeReceiptActivity_cust.this, mObject, URL, new ResponseCallback() {
+            ApiRequest request = new ApiRequest(FeeReceiptActivity_cust.this, mObject, URL, new ResponseCallback() {
                 @Override
                 public void onResponse(String response) {
                     handleInvoiceResponse(response);
                 }
             });
 
-            ayc.execute();
+            request.execute();
 
         } else {
 
@@ -204,9 +204,8 @@ public class FeeReceiptActivity_cust extends BaseActivity {
 
             if(mObject.getString("status").equals("1")) {
 
-                // Despite the variable name, this holds the payment date, in yyyy-MM-dd format,
-                // and is turned into the shown date below.
-                final String invoice_id = mObject.getJSONObject("invoice").getString("payment_date");
+                // The payment date, in yyyy-MM-dd format, is turned into the shown date below.
+                final String paymentDate = mObject.getJSONObject("invoice").getString("payment_date");
                 final String total_amount = mObject.getJSONObject("invoice").getString("total_amount");
                 final   String pdfUrl=mObject.getString("download_pdf_url");
 
@@ -237,7 +236,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
                 Date newDate = null;
                 String spfs="";
                 try {
-                    newDate = spf.parse(invoice_id);
+                    newDate = spf.parse(paymentDate);
                     // The same formatter object is reused for output; applyPattern only changes
                     // the pattern after the parse has already been done.
                     spf.applyPattern("dd/MM/yyyy");
@@ -360,7 +359,7 @@ public class FeeReceiptActivity_cust extends BaseActivity {
      * the end. Order matters: ".doc" is tested first, so a path containing both ".doc" and ".pdf"
      * opens as Word.
      */
-    private void openFile(File url) {
+    private void openFile(File file) {
 
         try {
             Uri uri;
@@ -368,14 +367,14 @@ public class FeeReceiptActivity_cust extends BaseActivity {
             // Below API 24 a plain file URI is allowed. From API 24 on, exposing a file URI to
             // another app throws, so a content URI from the FileProvider is used instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                uri = Uri.fromFile(url);
+                uri = Uri.fromFile(file);
             } else {
                 // The authority must match the provider declared in the manifest, or getUriForFile
                 // throws IllegalArgumentException, and that exception is not caught here.
                 uri = FileProvider.getUriForFile(
                         FeeReceiptActivity_cust.this,
                         "com.pridevio.sunflower.GenericFileProvider",
-                        url);
+                        file);
             }
 
             Log.e("URL", uri.toString());
@@ -383,37 +382,37 @@ public class FeeReceiptActivity_cust extends BaseActivity {
             // Lets the viewer app read the content URI without holding storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            if ((url.toString().contains(".doc")) || (url.toString().contains(".docx"))) {
+            if ((file.toString().contains(".doc")) || (file.toString().contains(".docx"))) {
                 // Word document
                 intent.setDataAndType(uri, "application/msword");
-            } else if (url.toString().contains(".pdf")) {
+            } else if (file.toString().contains(".pdf")) {
                 // PDF file
                 intent.setDataAndType(uri, "application/pdf");
-            } else if ((url.toString().contains(".ppt")) || (url.toString().contains(".pptx"))) {
+            } else if ((file.toString().contains(".ppt")) || (file.toString().contains(".pptx"))) {
                 // Powerpoint file
                 intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
-            } else if ((url.toString().contains(".xls")) || (url.toString().contains(".xlsx"))) {
+            } else if ((file.toString().contains(".xls")) || (file.toString().contains(".xlsx"))) {
                 // Excel file
                 intent.setDataAndType(uri, "application/vnd.ms-excel");
-            } else if ((url.toString().contains(".zip")) || (url.toString().contains(".rar"))) {
+            } else if ((file.toString().contains(".zip")) || (file.toString().contains(".rar"))) {
                 // ZIP file
                 intent.setDataAndType(uri, "application/x-wav");
-            } else if (url.toString().contains(".rtf")) {
+            } else if (file.toString().contains(".rtf")) {
                 // RTF file
                 intent.setDataAndType(uri, "application/rtf");
-            } else if ((url.toString().contains(".wav")) || (url.toString().contains(".mp3"))) {
+            } else if ((file.toString().contains(".wav")) || (file.toString().contains(".mp3"))) {
                 // WAV audio file
                 intent.setDataAndType(uri, "audio/x-wav");
-            } else if (url.toString().contains(".gif")) {
+            } else if (file.toString().contains(".gif")) {
                 // GIF file
                 intent.setDataAndType(uri, "image/gif");
-            } else if ((url.toString().contains(".jpg")) || (url.toString().contains(".jpeg")) || (url.toString().contains(".png"))) {
+            } else if ((file.toString().contains(".jpg")) || (file.toString().contains(".jpeg")) || (file.toString().contains(".png"))) {
                 // JPG file
                 intent.setDataAndType(uri, "image/jpeg");
-            } else if (url.toString().contains(".txt")) {
+            } else if (file.toString().contains(".txt")) {
                 // Text file
                 intent.setDataAndType(uri, "text/plain");
-            } else if ((url.toString().contains(".3gp")) || (url.toString().contains(".mpg")) || (url.toString().contains(".mpeg")) || (url.toString().contains(".mpe")) || (url.toString().contains(".mp4")) || (url.toString().contains(".avi"))) {
+            } else if ((file.toString().contains(".3gp")) || (file.toString().contains(".mpg")) || (file.toString().contains(".mpeg")) || (file.toString().contains(".mpe")) || (file.toString().contains(".mp4")) || (file.toString().contains(".avi"))) {
                 // Video files
                 intent.setDataAndType(uri, "video/*");
             } else {

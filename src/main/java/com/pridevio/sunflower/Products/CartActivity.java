@@ -80,16 +80,16 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         ApiRequest request = new ApiRequest(this, object, url, new ResponseCallback() {
 
             @Override
-            public void onResponse(String status) {
+            public void onResponse(String response) {
 
-                if (status != null && !status.equals("")) {
+                if (response != null && !response.equals("")) {
                     try {
-                        Log.e("getaddcartResultsingle", status);
-                        JSONObject jobj = new JSONObject(status);
-                        String s = jobj.getString("status");
-                        Log.d("stus", s);
+                        Log.e("getaddcartResultsingle", response);
+                        JSONObject jobj = new JSONObject(response);
+                        String status = jobj.getString("status");
+                        Log.d("stus", status);
 
-                        if (s.equals("success")) {
+                        if (status.equals("success")) {
 
                             try {
                                 JSONObject cartObj = new JSONObject();
@@ -119,17 +119,17 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         ApiRequest request = new ApiRequest(this, object, url, new ResponseCallback() {
 
             @Override
-            public void onResponse(String status) {
+            public void onResponse(String response) {
 
-                if (status != null && !status.equals("")) {
+                if (response != null && !response.equals("")) {
                     try {
-                        Log.e("clearCartResult", status);
-                        JSONObject jobj = new JSONObject(status);
-                        String s = jobj.getString("status");
+                        Log.e("clearCartResult", response);
+                        JSONObject jobj = new JSONObject(response);
+                        String status = jobj.getString("status");
 
-                        Log.d("clearCartResult_status", s);
+                        Log.d("clearCartResult_status", status);
 
-                        if (s.equals("success")) {
+                        if (status.equals("success")) {
 
                             if (type.equals("2")) {
                                 finish();
@@ -156,15 +156,15 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         ApiRequest request = new ApiRequest(this, object, url, new ResponseCallback() {
 
             @Override
-            public void onResponse(String status) {
+            public void onResponse(String response) {
 
-                if (status != null && !status.equals("")) {
+                if (response != null && !response.equals("")) {
                     try {
-                        Log.e("getcartProductsResult", status);
-                        JSONObject jobj = new JSONObject(status);
-                        String s = jobj.getString("status");
+                        Log.e("getcartProductsResult", response);
+                        JSONObject jobj = new JSONObject(response);
+                        String status = jobj.getString("status");
 
-                        if (s.equals("success")) {
+                        if (status.equals("success")) {
                             cartItems.clear();
 
                             quantities.clear();
@@ -233,20 +233,20 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
     }
 
     private void requestPayment(JSONObject object, String url, String amount, String date, String prodId, String login,
-                                String password, String accountNumber, String reshKey,
-                                String deshKey) {
+                                String password, String accountNumber, String requestHashKey,
+                                String responseHashKey) {
         ApiRequest request = new ApiRequest(this, object, url, new ResponseCallback() {
             @Override
-            public void onResponse(String status) {
-                Log.e("ress", object + "\n" + url+ status);
+            public void onResponse(String response) {
+                Log.e("ress", object + "\n" + url+ response);
                 try {
-                    JSONObject jobj = new JSONObject(status);
-                    String str = jobj.getString("status");
-                    if (str.equals("1")) {
+                    JSONObject jobj = new JSONObject(response);
+                    String status = jobj.getString("status");
+                    if (status.equals("1")) {
                         transactionId = jobj.getString("transaction_id");
                         merchantTxnId = jobj.getString("mer_txn");
 
-                        launchPayment(amount, date, merchantTxnId, "", "", prodId, login, password, accountNumber, reshKey, deshKey);
+                        launchPayment(amount, date, merchantTxnId, "", "", prodId, login, password, accountNumber, requestHashKey, responseHashKey);
 
                     }
                 } catch (JSONException e) {
@@ -259,8 +259,8 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
     }
 
     private void launchPayment(String amount, String date, String merchantTxnId, String mobile, String email, String prodId, String login,
-                               String password, String accountNumber, String reshKey,
-                               String deshKey) {
+                               String password, String accountNumber, String requestHashKey,
+                               String responseHashKey) {
         Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra("merchantId", prodId);
         intent.putExtra("txnscamt", "0");
@@ -280,8 +280,8 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         intent.putExtra("optionalUdf10", studentName); //Udf10
 
         intent.putExtra("discriminator", "All");
-        intent.putExtra("signature_request", reshKey); // For Signature Request  Hash Key
-        intent.putExtra("signature_response", deshKey); // For Signature Response Hash Key
+        intent.putExtra("signature_request", requestHashKey); // For Signature Request  Hash Key
+        intent.putExtra("signature_response", responseHashKey); // For Signature Response Hash Key
 
         startActivityForResult(intent, 1);
     }
@@ -290,12 +290,12 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
         Log.e("jov", object.toString());
         ApiRequest request = new ApiRequest(this, object, url, new ResponseCallback() {
             @Override
-            public void onResponse(String status) {
-                if (!status.equals("")) {
-                    Log.e("jovresult", status);
+            public void onResponse(String response) {
+                if (!response.equals("")) {
+                    Log.e("jovresult", response);
                     try {
 
-                        JSONObject jobj = new JSONObject(status);
+                        JSONObject jobj = new JSONObject(response);
                         int stat = jobj.getInt("status");
 
                         if (stat == 1) {
@@ -477,7 +477,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     String dateStr = sdf1.format(date);
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String transectId = sdf2.format(date);
+                    String timestamp = sdf2.format(date);
 
                     JSONObject jsonObject = new JSONObject();
 
@@ -498,7 +498,7 @@ public class CartActivity extends BaseActivity implements CartEventListener, Car
                     jsonObject.put("udf2", "");
                     jsonObject.put("auth_code", "");
                     jsonObject.put("discriminator", "All");
-                    jsonObject.put("mer_txn", userEmail + transectId);
+                    jsonObject.put("mer_txn", userEmail + timestamp);
                     int versionCode = 0;
                     try {
                         versionCode = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

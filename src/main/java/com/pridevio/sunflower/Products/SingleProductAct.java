@@ -68,7 +68,7 @@ public class SingleProductAct extends BaseActivity {
             schoolId,
             studentName = "",
             userEmail = "";
-    SQLiteDatabase myeudb;
+    SQLiteDatabase database;
     String databasePath;
     private ArrayList<String> attributeNames = new ArrayList<>();
     private ArrayList<String> attributePrices = new ArrayList<>();
@@ -119,13 +119,13 @@ public class SingleProductAct extends BaseActivity {
             dbPath = getApplicationInfo().dataDir + "/databases/";
             databasePath = dbPath + databaseName;
             // Open the local database
-            myeudb = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
+            database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
 
             // Only the first row of the local SchoolParent table is read; if the table is empty,
             // the exception is caught and the ids stay null, so the requests below send null
             // school and student ids.
-            String smsquery = "select uemail,student_name,mute,ulogin,class_id,school_id,student_id from SchoolParent";
-            Cursor cursor = myeudb.rawQuery(smsquery, null);
+            String query = "select uemail,student_name,mute,ulogin,class_id,school_id,student_id from SchoolParent";
+            Cursor cursor = database.rawQuery(query, null);
             cursor.moveToFirst();
             userEmail = cursor.getString(cursor.getColumnIndex("uemail"));
             studentName = cursor.getString(cursor.getColumnIndex("student_name"));
@@ -135,7 +135,7 @@ public class SingleProductAct extends BaseActivity {
             studentId = cursor.getString(cursor.getColumnIndex("student_id"));
             schoolId = cursor.getString(cursor.getColumnIndex("school_id"));
             cursor.close();
-            myeudb.close();
+            database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,9 +304,9 @@ public class SingleProductAct extends BaseActivity {
                     try {
                         Log.e("getaddcartResult", result);
                         JSONObject json = new JSONObject(result);
-                        String stus = json.getString("status");
-                        Log.d("stus", stus);
-                        if (stus.equals("success")) {
+                        String status = json.getString("status");
+                        Log.d("stus", status);
+                        if (status.equals("success")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(SingleProductAct.this);
                             builder.setMessage("Your Product Added to Cart Successfully");
                             builder.setCancelable(false);
@@ -369,11 +369,11 @@ public class SingleProductAct extends BaseActivity {
                     try {
                         Log.e("getaddcartResultsingle", result);
                         JSONObject json = new JSONObject(result);
-                        String stus = json.getString("status");
-                        Log.d("stus", stus);
+                        String status = json.getString("status");
+                        Log.d("stus", status);
 
 
-                        if (stus.equals("success")) {
+                        if (status.equals("success")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(SingleProductAct.this);
                             builder.setMessage("Your Product Added to Cart Successfully");
@@ -478,13 +478,13 @@ public class SingleProductAct extends BaseActivity {
 
                         Log.e("getproductResult", result + " - - " + object.toString());
                         JSONObject json = new JSONObject(result);
-                        String stus = json.getString("status");
-                        Log.d("stus", stus);
-                        if (stus.equals("success")) {
+                        String status = json.getString("status");
+                        Log.d("stus", status);
+                        if (status.equals("success")) {
                             // basePrice is reset but not otherwise used here.
                             basePrice = 0.0;
 
-                            JSONObject Sobj = json.getJSONObject("product");
+                            JSONObject product = json.getJSONObject("product");
 
 
                             pendingNames.clear();
@@ -493,15 +493,15 @@ public class SingleProductAct extends BaseActivity {
 
                             // These reads only make getString throw JSONException when a required
                             // key is missing, which aborts the whole load.
-                            Sobj.getString("id");
-                            Sobj.getString("product_category_id");
-                            productName = Sobj.getString("product_name");
+                            product.getString("id");
+                            product.getString("product_category_id");
+                            productName = product.getString("product_name");
 
                             Log.e("product_name", productName);
 
-                            productImage = Sobj.getString("image");
+                            productImage = product.getString("image");
 
-                            JSONArray attributesArray = Sobj.getJSONArray("attributes");
+                            JSONArray attributesArray = product.getJSONArray("attributes");
 
                             if (attributesArray.length() != 0) {
                                 for (int i = 0; i < attributesArray.length(); i++) {
