@@ -35,6 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.atom.mobilepaymentsdk.PayActivity;
 import com.easebuzz.payment.kit.PWECouponsActivity;
@@ -60,7 +61,6 @@ import app.ui.styleable.NetworkChecker;
 
 import config.ApiConfig;
 import callbacks.ResponseCallback;
-import requests.JsonPostRequest;
 import models.FeeItem;
 import network.ApiRequest;
 
@@ -125,7 +125,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         }
 
         // Create JsonObjectRequest
-        Request<JSONObject> jsonObjectRequest = new JsonPostRequest(
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                 getString(R.string.razorpay_orders_url),
                 requestBody,
                 new Response.Listener<JSONObject>() {
@@ -844,7 +844,7 @@ public class FeeActivity_new_cust extends BaseActivity implements PaymentResultL
         loader.show();
         // Set up the POST JsonObjectRequest
         Log.e("Transaction_Sendingjj", jsonObject.toString());
-        Request<JSONObject> request = new JsonPostRequest(
+        Request<JSONObject> request = new JsonObjectRequest(
                 getString(R.string.jodo_orders_url),
                 jsonObject,
                 new Response.Listener<JSONObject>() {
