@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import kc.ProgressDialogHolder;
+import fees.ProgressDialogHolder;
 import app.ui.styleable.NetworkChecker;
 import models.FeeItem;
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import kc.ProgressDialogHolder;
+import fees.ProgressDialogHolder;
 import config.ApiConfig;
 import app.ui.styleable.NetworkChecker;
 import callbacks.ResponseCallback;

@@ -1,4 +1,4 @@
-package kc;
+package fees;
 
 import android.app.ProgressDialog;
 import android.content.Context;
