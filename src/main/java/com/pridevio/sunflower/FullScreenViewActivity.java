@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class FullScreenViewActivity extends BaseActivity {
 
     private ViewPager pager;
-    private Parent_Showcase showcase;
     private String imageList;
     ArrayList<String> imagePaths = new ArrayList<>();
 
@@ -38,15 +37,14 @@ public class FullScreenViewActivity extends BaseActivity {
 
         pager = findViewById(R.id.pager);
 
-        showcase = new Parent_Showcase();
-
         Intent i = getIntent();
         int position = i.getIntExtra("position", 0);
         String imagePath = i.getStringExtra("showcase");
 
-        // Takes the image list from Parent_Showcase's static field V, not from the intent extras.
-        imageList = Parent_Showcase.V.toString();
-        imagePaths.addAll(Parent_Showcase.V);
+        // Takes the image list from Parent_Showcase's static field postImages, not from the intent
+        // extras.
+        imageList = Parent_Showcase.postImages.toString();
+        imagePaths.addAll(Parent_Showcase.postImages);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -9,11 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The school's showcase posts. A tap keeps that post's images in V and opens them full screen.
+ * The school's showcase posts. A tap keeps that post's images in postImages and opens them full
+ * screen.
  */
 public class Parent_Showcase extends ListScreen {
     /** The images of the post last opened. */
-    static ArrayList<String> V = new ArrayList<>();
+    static ArrayList<String> postImages = new ArrayList<>();
     final ArrayList<JSONObject> posts = new ArrayList<>();
 
     @Override
@@ -39,9 +40,9 @@ public class Parent_Showcase extends ListScreen {
     protected void open(int position) {
         try {
             JSONArray images = posts.get(position).getJSONArray("images");
-            V = new ArrayList<>();
+            postImages = new ArrayList<>();
             for (int i = 0; i < images.length(); i++) {
-                V.add(images.getString(i));
+                postImages.add(images.getString(i));
             }
             startActivity(new Intent(this, FullScreenViewActivity.class).putExtra("position", 0)
                     .putExtra("showcase", posts.get(position).getString("post_id")));

@@ -154,8 +154,8 @@ public class SchoolScreensTest extends AppTestBase {
         posts.performItemClick(row(posts, 0), 0, 0);
         Intent fullScreen = started(FullScreenViewActivity.class);
         assertEquals(0, fullScreen.getIntExtra("position", -1));
-        assertEquals(2, Parent_Showcase.V.size());
-        assertEquals(AppUtils.BASE_URL + "uploads/schools/1/sports-day.png", Parent_Showcase.V.get(0));
+        assertEquals(2, Parent_Showcase.postImages.size());
+        assertEquals(AppUtils.BASE_URL + "uploads/schools/1/sports-day.png", Parent_Showcase.postImages.get(0));
         ViewPager pager = open(FullScreenViewActivity.class, fullScreen).findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());

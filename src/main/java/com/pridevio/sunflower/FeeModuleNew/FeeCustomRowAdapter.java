@@ -160,7 +160,6 @@ public class FeeCustomRowAdapter extends BaseAdapter {
         Date due = null;
         try {
             due = df.parse(items.get(position).getDueDate());
-            long diff = due.getTime();
 
             String inputPattern = "dd-MM-yyyy";
 
@@ -273,8 +272,7 @@ public class FeeCustomRowAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                int totalAmount = 0;
-                totalAmount = Integer.parseInt(items.get(selected.get(0)).getBalance()) + Integer.parseInt(items.get(selected.get(1)).getBalance());
+                int totalAmount = Integer.parseInt(items.get(selected.get(0)).getBalance()) + Integer.parseInt(items.get(selected.get(1)).getBalance());
                 if (totalAmount > 0) {
                     listener.onPay(selected.get(0), String.valueOf(totalAmount), items.get(selected.get(0)).getBalance() + "," + items.get(selected.get(1)).getBalance(), items.get(0).getTerm(), items.get(0).getTerm(), items.get(0).getDueDate(), items.get(selected.get(0)).getDtsId() + "," + items.get(selected.get(1)).getDtsId());
 

@@ -99,11 +99,10 @@ public class SubPayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1) {
             if (intent != null) {
-                String message = intent.getStringExtra("status");
                 String[] responseKeyArray = intent.getStringArrayExtra("responseKeyArray");
                 String[] responseValueArray = intent.getStringArrayExtra("responseValueArray");
                 if (responseKeyArray != null && responseValueArray != null) {
-                    JSONObject objtest = new JSONObject();
+                    JSONObject paymentData = new JSONObject();
                     String fcode = "";
                     for (int index = 0; index < responseKeyArray.length; index++) {
                         //here value coming in response key array is f_code
@@ -111,7 +110,7 @@ public class SubPayActivity extends BaseActivity {
                             fcode = responseValueArray[index];
                         try {
 
-                            objtest.put(responseKeyArray[index], responseValueArray[index]);
+                            paymentData.put(responseKeyArray[index], responseValueArray[index]);
                             Log.e("dtaaar", responseKeyArray[index] + " resValue : " + responseValueArray[index] + "kkkkk   " + fcode);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -120,17 +119,17 @@ public class SubPayActivity extends BaseActivity {
                     }
                     try {
 
-                        objtest.put("school_id", schoolId);
-                        objtest.put("student_id", studentId);
-                        objtest.put("mer_txn", merTxnId);
-                        objtest.put("payment_through", "2");
-                        objtest.put("transaction_id", transactionId);
+                        paymentData.put("school_id", schoolId);
+                        paymentData.put("student_id", studentId);
+                        paymentData.put("mer_txn", merTxnId);
+                        paymentData.put("payment_through", "2");
+                        paymentData.put("transaction_id", transactionId);
                         Log.e("transaction_id_sending", transactionId);
-                        objtest.put("fee_dts_id", feeId);
-                        objtest.put("amounts", amount);
+                        paymentData.put("fee_dts_id", feeId);
+                        paymentData.put("amounts", amount);
 
                         String url = appUtils.getBaseUrl() + ApiConfig.updatePaymentUrl;
-                        updatePayment(objtest, url);
+                        updatePayment(paymentData, url);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,9 +139,9 @@ public class SubPayActivity extends BaseActivity {
         }
     }
 
-    public void updatePayment(JSONObject objtest, String url) {
+    public void updatePayment(JSONObject paymentData, String url) {
 
-        ApiRequest ar = new ApiRequest(this, objtest, url, new ResponseCallback() {
+        ApiRequest request = new ApiRequest(this, paymentData, url, new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 Log.e("Payment_update", response);
@@ -151,6 +150,6 @@ public class SubPayActivity extends BaseActivity {
 
             }
         });
-        ar.execute();
+        request.execute();
     }
 }
