@@ -114,7 +114,9 @@ public class FeesTest extends AppTestBase {
     public void feeActivityNewPaysYear8WithTheSchoolsGateway() {
         signIn("SUN1002", "2013-08-21");
         FeeActivity_new fees = Robolectric.buildActivity(FeeActivity_new.class).setup().get();
-        ((Spinner) fees.findViewById(R.id.academic_year)).setSelection(0);
+        Spinner years = fees.findViewById(R.id.academic_year);
+        waitFor("the academic years", () -> years.getAdapter() != null);
+        years.setSelection(0);
         ListView list = fees.findViewById(R.id.fees_list);
         waitFor("year 2021-2022's fees", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         PayActivity.answerPaid(true);
